@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public final class CacheRegistry2 extends LinkedEntryMap {
+    /**
+     * getEntry reads only this map; remove clears it after the superclass removal.
+     */
+    public final HashMap cache = new HashMap<>();
+
+    @Override
+    public final MapEntry getEntry(Object key) {
+        return (MapEntry) this.cache.get(key);
+    }
+
+    @Override
+    public final Object remove(Object key) {
+        Object removed = super.remove(key);
+        this.cache.remove(key);
+        return removed;
+    }
+}

@@ -1,0 +1,282 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.quanerix.syncthingandroid.model.Connection;
+import com.quanerix.syncthingandroid.model.Connections;
+import com.quanerix.syncthingandroid.model.Device;
+import com.quanerix.syncthingandroid.model.DeviceStat;
+import com.quanerix.syncthingandroid.model.Folder;
+import com.quanerix.syncthingandroid.model.PendingDevice;
+import com.quanerix.syncthingandroid.model.PendingFolder;
+import com.quanerix.syncthingandroid.model.SystemStatus;
+import com.quanerix.syncthingandroid.service.SyncthingService;
+import com.quanerix.syncthingandroid.service.SyncthingService2;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One callback type serves several REST endpoints. The mode byte picks how handleResult reads the
+ * body; onResult handles the system status result.
+ */
+public final class RestApiCallback2 implements RestCallback, ResultListener {
+
+    public final byte mode;
+    public final SyncthingService2 service;
+
+    public RestApiCallback2(SyncthingService2 service, byte mode) {
+        this.mode = mode;
+        this.service = service;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // Any result that is not a SystemStatus throws ClassCastException here, before any service
+        // field is changed.
+        final SystemStatus info = (SystemStatus) result;
+        service.myId = info.myID;
+        service.urVersionMax = info.urVersionMax;
+        // The flag is set and the state re-evaluated under the same lock, so updateState never
+        // sees a half-applied load.
+        synchronized (service.lock) {
+            service.statusLoaded = true;
+            service.updateState();
+        }
+    }
+
+    private final void handleVersionResult(String result) {
+        SyncthingService2 service = this.service;
+        final SyncthingService syncthingService = service.syncthingService;
+        JsonNode it = JsonParsing.parse(result).asObject().get("version");
+        service.binaryVersion = it.asString();
+        // Refresh the cached debug facilities whenever the binary version changed.
+        if (!service.binaryVersion.equals(PreferenceUtils.defaultPreferences(syncthingService).getString("lastBinaryVersion", ""))) {
+            // Mode 3 of this class parses the loglevels response.
+            new RestRequest(syncthingService, service.address, "/rest/system/loglevels", service.apiKey, null, new RestApiCallback2(service, (byte) 3), new RestLambda((byte) 20));
+        }
+        // The version flag is set even when the debug-facility refresh is still pending or fails.
+        synchronized (service.lock) {
+            service.versionLoaded = true;
+            service.updateState();
+        }
+    }
+
+    @Override
+    public void handleResult(String result) {
+        // Each case covers one endpoint. Only the default case sets configLoaded; mode 4 applies
+        // the config without marking it loaded.
+        switch (this.mode) {
+            case 6: {
+                SyncthingService2 $this = this.service;
+                // A null body stores nothing and keeps any earlier last-seen values.
+                if (result == null) {
+                    Log.e("RestApi", "getRemoteDeviceStatus: URI_STATS_DEVICE, result == null");
+                    return;
+                }
+                JsonMap jobject = JsonParsing.parse(result).asObject();
+
+                for (Map.Entry<String, JsonNode> entry : jobject.members.entrySet()) {
+                    String key = entry.getKey();
+                    String deviceId = key;
+                    Class<DeviceStat> cls = DeviceStat.class;
+                    DeviceStat deviceStats = (DeviceStat) $this.gson.fromTree((JsonNode) entry.getValue(), cls);
+                    String key2 = "device_lastseen_" + deviceId;
+                    // Each device gets its own preference key, for example "device_lastseen_" +
+                    // id. apply() writes asynchronously.
+                    PreferenceUtils.defaultPreferences($this.syncthingService).edit().putString(key2, deviceStats.lastSeen).apply();
+                }
+                return;
+            }
+            case 3: {
+                SyncthingService2 $this = this.service;
+                final SyncthingService syncthingService = $this.syncthingService;
+                try {
+                    Set<String> debugFacilitiesSet = new HashSet<>();
+                    // A parse failure, or a missing or non-object "packages" member, lands in the
+                    // catch below. Neither preference is then written.
+                    JsonMap jobject = JsonParsing.parse(result).asObject();
+                    jobject = (JsonMap) jobject.members.get("packages");
+                    for (String facility : jobject.members.keySet()) {
+                        debugFacilitiesSet.add(facility);
+                    }
+                    PreferenceUtils.defaultPreferences(syncthingService).edit()
+                            .putStringSet("debug_facilities_available", debugFacilitiesSet)
+                            .apply();
+                    // This is stored after the facility set, so the version is marked done only
+                    // when the facilities were saved.
+                    PreferenceUtils.defaultPreferences(syncthingService).edit()
+                            .putString("lastBinaryVersion", $this.binaryVersion)
+                            .apply();
+                } catch (Exception e) {
+                    Log.w("RestApi", "updateDebugFacilitiesCache: Failed to get debug facilities. result=" + result);
+                }
+                return;
+            }
+            case 7: {
+                handleVersionResult(result);
+                return;
+            }
+            case 4: {
+                service.applyConfig(result);
+                return;
+            }
+            case 2: {
+                // One notification is sent per (folder, offering device) pair. A folder offered by
+                // two devices notifies twice.
+                SyncthingService2 $this = this.service;
+                if ($this.notificationHandler == null) {
+                    Log.e("RestApi", "ORCC: URI_PENDING_FOLDERS, mNotificationHandler == null");
+                } else if (result == null) {
+                    Log.e("RestApi", "ORCC: URI_PENDING_FOLDERS, result == null");
+                } else {
+                    JsonMap jobject = JsonParsing.parse(result).asObject();
+                    Boolean isFolderAvailable;
+
+                    for (Map.Entry<String, JsonNode> pendingFolderList :
+                            jobject.members.entrySet()) {
+                        String res1 = pendingFolderList.getKey();
+                        if (res1 == null) {
+                            continue;
+                        }
+                        // Every pending folder entry must hold an "offeredBy" object with one
+                        // member per offering device.
+                        JsonMap offeredBy = ((JsonNode) pendingFolderList.getValue()).asObject().get("offeredBy").asObject();
+                        for (
+                                Map.Entry<String, JsonNode> pendingDeviceList :
+                                offeredBy.members.entrySet()) {
+                            String resDevice = pendingDeviceList.getKey();
+                            if (resDevice == null){
+                                continue;
+                            }
+
+                            JsonNode pending = (JsonNode) pendingDeviceList.getValue();
+                            PendingFolder pendingFolder = (PendingFolder) $this.gson.fromTree(pending, PendingFolder.class);
+                            Log.d("RestApi" ,"ORCC: resultFolderId = " + res1 + "('" + pendingFolder.label + "')");
+                            // The configured device list is fetched again for every offering
+                            // device.
+                            List deviceList = $this.getDevices(false);
+                            // First device whose ID matches the offering device.
+                            ListSource devices = new ListSource(deviceList);
+                            CallbackAdapter matchesDevice = new CallbackAdapter(resDevice, (byte) 8);
+                            FilteringIterator matches = new FilteringIterator(devices, matchesDevice);
+                            OptionalValue firstMatch;
+                            if (matches.hasNext()) {
+                                Object element = matches.next();
+                                firstMatch = new OptionalValue(element);
+                            } else {
+                                firstMatch = OptionalValue.EMPTY;
+                            }
+                            Object value = firstMatch.value;
+                            // An offering device missing from the configured devices goes to
+                            // throwNoSuchElement. No later entries are then handled.
+                            if (value == null) {
+                                ErrorHelper.throwNoSuchElement("No value present");
+                                return;
+                            }
+                            final Device device = (Device) value;
+                            Iterable folders = $this.getFolders();
+                            // Stays true only when no configured folder has this ID. That value is
+                            // passed on as isFolderAvailable.
+                            boolean z = true;
+                            for (Object folder : folders) {
+                                if (((Folder) folder).id.equals(res1)) {
+                                    z = false;
+                                    break;
+                                }
+                            }
+                            isFolderAvailable = z;
+                            $this.notificationHandler.notifyPendingFolder(resDevice, device.getDisplayName(), res1, pendingFolder.label, pendingFolder.receiveEncrypted, pendingFolder.remoteEncrypted, isFolderAvailable);
+                        }
+                    }
+                }
+                return;
+            }
+            case 1: {
+                SyncthingService2 $this = this.service;
+                if ($this.notificationHandler != null) {
+                    if (result == null) {
+                        Log.e("RestApi", "ORCC: URI_PENDING_DEVICES, result == null");
+                    } else {
+                        JsonMap jobject = JsonParsing.parse(result).asObject();
+
+                        for (Map.Entry<String, JsonNode> entry : jobject.members.entrySet()) {
+                            String res1 = entry.getKey();
+                            if (res1 == null) {
+                                continue;
+                            }
+                            Class<PendingDevice> cls = PendingDevice.class;
+                            PendingDevice pendingDevice = (PendingDevice) $this.gson.fromTree((JsonNode) entry.getValue(), cls);
+                            // Pending devices without a time value are skipped and not notified.
+                            if (pendingDevice.time == null) {
+                                continue;
+                            }
+                            Log.d("RestApi", "ORCC: resultDeviceId = " + res1 + "('" + pendingDevice.name + "')");
+                            $this.notificationHandler.notifyPendingDevice(res1, pendingDevice.name, pendingDevice.address);
+                        }
+                    }
+                } else {
+                    Log.e("RestApi", "ORCC: URI_PENDING_DEVICES, mNotificationHandler == null");
+                }
+
+                return;
+            }
+            case 5: {
+                SyncthingService2 $this = this.service;
+                Class<Connections> connectionsClass = Connections.class;
+                ClassTypeToken type = new ClassTypeToken(connectionsClass);
+
+                Connections conn = (Connections) $this.gson.fromString(result, type);
+                // The delta is measured from the last accepted sample. For example, 10000 then
+                // 10400 gives 400 ms.
+                long currentTime = System.currentTimeMillis();
+                long delta = currentTime - $this.lastUpdateMillis;
+                // Samples closer than MIN_RATE_INTERVAL_MS compute no rates. The cache and
+                // lastUpdateMillis stay as they were, so the next delta still spans from the older
+                // sample.
+                if (delta < ConfigFiles.MIN_RATE_INTERVAL_MS) {
+
+                    final Connections previous = (Connections) SyncthingService2.deepCopy((Connections) $this.cachedConnections.get(), Connections.class);
+
+                } else {
+                    $this.lastUpdateMillis = currentTime;
+                    for (Map.Entry<String, Connection> entry : conn.connections.entrySet()) {
+                        boolean z = $this.cachedConnections.isPresent() && ((Connections) $this.cachedConnections.get()).connections.containsKey(entry.getKey());
+                        // A device absent from the cache gets an empty Connection as its baseline.
+                        Connection connection = z ? ((Connections) $this.cachedConnections.get()).connections.get(entry.getKey()) : new Connection();
+                        entry.getValue().setTransferRate(connection, delta);
+                    }
+                    // The total uses the cached total as its baseline, or an empty Connection when
+                    // nothing is cached.
+                    Connection connection = (Connection) $this.cachedConnections.map(new RestLambda((byte) 19)).orElse(new Connection());
+                    conn.total.setTransferRate(connection, delta);
+                    // The cache is replaced only after every rate has been computed against the
+                    // old cache.
+                    $this.cachedConnections = new ConnectionsCache(conn);
+                }
+                // The listener gets every device on each response, even when rates were not
+                // recomputed.
+                Iterator<Map.Entry<String, Connection>> iterator = conn.connections.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry<String, Connection> entry = iterator.next();
+                    $this.deviceStatusListener.setDeviceStatus(entry.getKey(), entry.getValue());
+                }
+
+                return;
+            }
+            default: {
+                SyncthingService2 $this = this.service;
+                $this.applyConfig(result);
+                // Like the status and version flags, configLoaded is set under service.lock.
+                synchronized ($this.lock) {
+                    $this.configLoaded = true;
+                    $this.updateState();
+                }
+                return;
+            }
+        }
+    }
+}

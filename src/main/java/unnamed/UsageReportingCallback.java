@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.catfriend1.syncthingfork.R;
+import com.quanerix.syncthingandroid.activities.MainActivity;
+import com.quanerix.syncthingandroid.model.DiskEvent;
+import com.quanerix.syncthingandroid.model.Event;
+import com.quanerix.syncthingandroid.model.Folder;
+import com.quanerix.syncthingandroid.model.FolderStatus;
+import com.quanerix.syncthingandroid.model.SystemStatus;
+import com.quanerix.syncthingandroid.service.SyncthingService2;
+
+import java.util.ArrayList;
+
+/**
+ * A single class serves several callbacks. Kind selects the request in onResponse, and the types
+ * that owner and payload are cast to depend on which interface method is called.
+ */
+public final class UsageReportingCallback implements RestCallback, ConditionCheck, ResultListener {
+
+    public final byte kind;
+    public final Object owner;
+    public final Object payload;
+
+    public UsageReportingCallback(Object owner, Object payload, byte discriminator) {
+        this.kind = discriminator;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onResponse(String str) {
+        // Owner and payload are cast to suit kind, so a kind that does not match its arguments
+        // fails with ClassCastException.
+        switch (kind) {
+            case 3:
+                SyncthingService2 svc = (SyncthingService2) owner;
+                RestCallback callback = (RestCallback) payload;
+                try {
+                    callback.onResult((SystemStatus) svc.gson.fromJson(str, new ClassTypeToken<SystemStatus>(SystemStatus.class)));
+                } catch (Exception e) {
+                    Log.e("RestApi", "getSystemStatus: Parsing REST API result failed. result=" + str);
+                }
+                break;
+            case 4:
+                SyncthingService2 svc4 = (SyncthingService2) owner;
+                String folderId = (String) payload;
+                Folder folder = svc4.getFolderById(folderId);
+                // The status is stored only for a known folder. A parse failure here is not caught
+                // and reaches the caller.
+                if (folder == null) {
+                    Log.e("RestApi", "getFolderStatus#GetRequest#onResult: folderId == null");
+                    break;
+                }
+                svc4.folderStatusStore.setFolderStatus(
+                        folderId,
+                        Boolean.valueOf(folder.paused),
+                        (FolderStatus) svc4.gson.fromJson(str, new ClassTypeToken<FolderStatus>(FolderStatus.class)));
+                break;
+            case 5:
+                SyncthingService2 svc5 = (SyncthingService2) owner;
+                EventCallback cursor = (EventCallback) payload;
+                ArrayList entries = JsonParser.parseString(str).getAsJsonArray().elements;
+                // lastId stays 0 for an empty array, and onEventsDone is still called.
+                long lastId = 0;
+                int idx = 0;
+                while (idx < entries.size()) {
+                    JsonElement entry = (JsonElement) entries.get(idx);
+                    try {
+                        Event event = (Event) svc5.gson.fromJsonTree(entry, Event.class);
+                        lastId = Math.max(lastId, event.id);
+                        cursor.onEvent(event, entry);
+                    } catch (JsonSyntaxException e2) {
+                        Log.e("RestApi", "getEvents: Skipping event due to JsonSyntaxException, raw=[" + entry.toString() + "]");
+                    }
+                    idx++;
+                }
+                cursor.onEventsDone(lastId);
+                break;
+            default:
+                SyncthingService2 svc0 = (SyncthingService2) owner;
+                ListResultListener channel = (ListResultListener) payload;
+                ArrayList eventsOut = new ArrayList();
+                try {
+                    ArrayList elements = JsonParser.parseString(str).getAsJsonArray().elements;
+                    // The entries are collected in reverse of the response order. Any failure
+                    // drops the whole list, and the listener is not called.
+                    int idx2 = elements.size() - 1;
+                    while (idx2 >= 0) {
+                        eventsOut.add((DiskEvent) svc0.gson.fromJsonTree((JsonElement) elements.get(idx2), DiskEvent.class));
+                        idx2--;
+                    }
+                    channel.onResult(eventsOut);
+                } catch (Exception e3) {
+                    Log.e("RestApi", "getDiskEvents: Parsing REST API result failed. result=" + str);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public boolean isFinished() {
+        FrameScheduler bridge = (FrameScheduler) owner;
+        TimingState strategy = (TimingState) payload;
+        boolean blocked = bridge.finished;
+        // Once finished, the result sticks: later calls do no more updates and return true.
+        if (!blocked) {
+            bridge.update();
+            strategy.elapsed = TimingState.advance(bridge.clock, strategy.elapsed);
+            blocked = !bridge.check(bridge.target, strategy.elapsed + strategy.offset);
+            bridge.finished = blocked;
+        }
+        return blocked;
+    }
+
+    @Override
+    public void onResult(Object o) {
+        MainActivity activity = (MainActivity) owner;
+        DownloadClickListener listener = (DownloadClickListener) payload;
+        String example = (String) o;
+        int i = MainActivity.dialogState;
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_usage_reporting, null);
+        ((TextView) view.findViewById(R.id.example)).setText(example);
+        // Any earlier dialog is dismissed first, so only one usage-reporting dialog is kept on the
+        // activity.
+        UiUtils.dismissDialog(activity.usageReportingDialog, activity);
+
+        AlertBuilder dialog = new AlertBuilder(activity);
+        dialog.setTitle(R.string.usage_reporting_dialog_title);
+        AlertParams p = (AlertParams) dialog.params;
+        p.view = view;
+        // One listener handles the positive, negative and neutral buttons, so it has to tell them
+        // apart by the button it receives.
+        dialog.setPositiveButton(R.string.yes, listener);
+        dialog.setNegativeButton(R.string.no, listener);
+        p.neutralButtonText = p.context.getText(R.string.open_website);
+        p.neutralButtonListener = listener;
+        activity.usageReportingDialog = dialog.show();
+    }
+}

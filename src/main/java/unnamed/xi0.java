@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class xi0 extends yi0
+{
+	public final Runnable g;
+
+	public xi0(final Runnable g, final long n) {
+		super(n);
+		this.g = g;
+	}
+
+	@Override
+	public final void run()
+	{
+		this.g.run();
+	}
+
+	@Override
+	public final String toString()
+	{
+		// The text is the base description followed by the runnable's own string.
+		final StringBuilder sb = new StringBuilder(super.toString());
+		sb.append(this.g);
+		return sb.toString();
+	}
+}
