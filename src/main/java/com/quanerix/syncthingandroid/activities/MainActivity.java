@@ -1,0 +1,65 @@
+package com.quanerix.syncthingandroid.activities;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.MenuItem;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.catfriend1.syncthingfork.R;
+import com.quanerix.syncthingandroid.SyncthingApp;
+
+import unnamed.ServiceBoundActivity;
+import unnamed.StatusFragment;
+
+/**
+ * The launcher screen: the status tab, and a drawer whose items open the app's other screens.
+ */
+public class MainActivity extends ServiceBoundActivity {
+
+    public DrawerLayout drawerLayout;
+    public SharedPreferences preferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = ((SyncthingApp) getApplication()).injector.prefsProvider.get();
+        setContentView(R.layout.activity_main);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        ViewPager pager = findViewById(R.id.pager);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public androidx.fragment.app.Fragment getItem(int position) {
+                return new StatusFragment();
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        });
+        if (getActionBar() != null) {
+            getActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                closeDrawer();
+            } else {
+                drawerLayout.openDrawer(Gravity.START);
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void closeDrawer() {
+        drawerLayout.closeDrawer(Gravity.START);
+    }
+}

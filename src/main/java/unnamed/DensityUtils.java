@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Small shared conversions. */
+public final class DensityUtils {
+
+    private DensityUtils() {
+    }
+
+    /**
+     * The service state (1 init, 2 starting, 3 active, 4 disabled, 5 error) as the index of its
+     * constant, from 0: so 2 is active and 3 is disabled.
+     */
+    public static int stateCode(int state) {
+        return state - 1;
+    }
+}
