@@ -4,12 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.concurrent.PriorityBlockingQueue;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Base for API calls. Every request is sent to the loopback host, and all requests share one queue
@@ -18,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class ApiRequest {
 
     // Shared by all requests, created on first use.
-    public static ApiRequestQueue requestQueue;
+    public static RequestQueue requestQueue;
 
     public final Context context;
 
@@ -48,66 +50,27 @@ public abstract class ApiRequest {
     }
 
     public final void enqueue(int method, Uri uri, String tag,
-                              ResultListener listener, ErrorListener errorListener) {
+                              RestCallback listener, ErrorListener errorListener) {
         ApiHttpRequest r = new ApiHttpRequest(
                 ApiRequest.this, method, uri.toString(),
                 new CallbackAdapter(listener, (byte) 0),
                 new UsageReportingCallback(errorListener, uri, (byte) 0), tag);
-        r.retryPolicy = new RequestRetryPolicy(5000, 5);
+        r.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 1f));
         if (requestQueue == null) {
             // The shared queue outlives this request, so it is built from the application context
             // rather than the context of whichever request came first.
             Context appContext = context.getApplicationContext();
-            ApiHttpStack stack = new ApiHttpStack(new ApiHttpStack(ApiRequest.this));
-            ApiRequestQueue queue = new ApiRequestQueue(
-                    new DiskResponseCache(new CacheDirSupplier(appContext.getApplicationContext())),
-                    stack);
-            // Stop any dispatchers that are still running before starting new ones.
-            CacheDispatcherThread running = (CacheDispatcherThread) queue.cacheDispatcher;
-            if (running != null) {
-                running.quit = true;
-                running.interrupt();
-            }
-            for (NetworkDispatcherThread dispatcher : (NetworkDispatcherThread[]) queue.dispatchers) {
-                if (dispatcher != null) {
-                    dispatcher.quit = true;
-                    dispatcher.interrupt();
-                }
-            }
-            CacheDispatcherThread cacheDispatcher = new CacheDispatcherThread(
-                    (PriorityBlockingQueue) queue.cacheQueue,
-                    (PriorityBlockingQueue) queue.networkQueue,
-                    (DiskResponseCache) queue.cache,
-                    (ResponseDeliverer) queue.delivery);
-            queue.cacheDispatcher = cacheDispatcher;
-            cacheDispatcher.start();
-            // The length of the dispatchers array sets how many network threads run, one per slot.
-            for (int i = 0; i < ((NetworkDispatcherThread[]) queue.dispatchers).length; i++) {
-                NetworkDispatcherThread dispatcher = new NetworkDispatcherThread(
-                        (PriorityBlockingQueue) queue.networkQueue,
-                        (ApiHttpStack) queue.network,
-                        (DiskResponseCache) queue.cache,
-                        (ResponseDeliverer) queue.delivery);
-                ((NetworkDispatcherThread[]) queue.dispatchers)[i] = dispatcher;
-                dispatcher.start();
-            }
-            // Published only after every dispatcher thread has started, so later calls find the
-            // queue running.
-            requestQueue = queue;
+            requestQueue = new RequestQueue(
+                    new DiskBasedCache(new CacheDirSupplier(appContext.getApplicationContext())),
+                    new BasicNetwork(new ApiHttpStack(ApiRequest.this)));
+            requestQueue.start();
         }
-        r.requestQueue = requestQueue;
-        // activeRequests is a plain HashSet, so every access must lock the set itself.
-        synchronized ((HashSet) requestQueue.activeRequests) {
-            ((HashSet) requestQueue.activeRequests).add(r);
-        }
-        // incrementAndGet gives each request a distinct, increasing number, even when several
-        // threads enqueue at once.
-        r.sequence = ((AtomicInteger) requestQueue.sequenceNumber).incrementAndGet();
-        // The request is already in activeRequests when it reaches the cache queue, where the
-        // dispatchers can pick it up.
-        r.addMarker("add-to-queue");
-        requestQueue.flushPending();
-        ((PriorityBlockingQueue) requestQueue.cacheQueue).add(r);
+        requestQueue.add(r);
+    }
+
+    /** The body a PUT or POST sends; none by default. */
+    public byte[] body() {
+        return null;
     }
 
     /**

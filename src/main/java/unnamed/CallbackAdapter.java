@@ -19,7 +19,13 @@ import com.quanerix.syncthingandroid.model.Connections;
 import com.quanerix.syncthingandroid.model.DiscoveredDevice;
 import com.quanerix.syncthingandroid.model.Options;
 import com.quanerix.syncthingandroid.model.SystemStatus;
-import com.quanerix.syncthingandroid.service.SyncthingService;
+import com.quanerix.syncthingandroid.model.Device;
+import com.quanerix.syncthingandroid.service.SyncthingService2;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.LongSerializationPolicy;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -30,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +47,7 @@ import org.w3c.dom.NodeList;
 /**
  * Shared callback implementation; {@code kind} selects the behaviour for the wrapped target.
  */
-public final class CallbackAdapter implements InstanceSupplier, RestCallback, InsetsListener, ResultListener, ReadyListener, Mapper {
+public final class CallbackAdapter implements RestCallback, ResultListener, Mapper {
 
    /**
     * Picks the behaviour of the two switching methods. createInstance uses 1 for a Constructor
@@ -60,149 +67,37 @@ public final class CallbackAdapter implements InstanceSupplier, RestCallback, In
    }
 
    @Override
-   public void deliverEncoded(String encoded) {
+   public void handleResult(String encoded) {
       UsageReportingCallback callback = (UsageReportingCallback) target;
-      JsonNode tree = gb0.K(encoded);
-      JsonCodecBuilder builder = new JsonCodecBuilder();
-      LongFormatPolicy policy = LongFormatPolicy.DEFAULT;
+      JsonElement tree = JsonParser.parseString(encoded);
+      GsonBuilder builder = new GsonBuilder().setPrettyPrinting();
+      LongSerializationPolicy policy = LongSerializationPolicy.DEFAULT;
       // Fails fast here if the default policy constant is null, rather than later inside the
       // codec.
       Objects.requireNonNull(policy);
-      builder.longPolicy = policy;
-      callback.onResult(new JsonCodec(builder).toJsonText(tree));
+      builder.setLongSerializationPolicy(policy);
+      callback.onResult(builder.create().toJson(tree));
    }
 
    @Override
    public Object apply(Object x0) {
-      return ((TypeResolver) target).resolve((Type) x0);
-   }
-
-   @Override
-   public Object createInstance() {
-      byte kind = this.kind;
-      Object target = this.target;
-      switch (kind) {
-         case 1:
-            Constructor<?> constructor = (Constructor) target;
-            Object instance = null;
-
-            try {
-               instance = constructor.newInstance();
-            } catch (InstantiationException e1) {
-               throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.describeConstructor(constructor) + "' with no args", e1);
-            } catch (InvocationTargetException e1) {
-               ErrorHandler.fail("Failed to invoke constructor '" + ReflectionSupport.describeConstructor(constructor) + "' with no args", e1.getCause());
-            } catch (IllegalAccessException e1) {
-               PreferenceHelper helper = ReflectionSupport.helper;
-               ErrorHandler.fail("Unexpected IllegalAccessException occurred (Gson 2.14.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e1);
-            }
-
-            // Still null only if ErrorHandler.fail returned without throwing.
-            return instance;
-         default:
-            Class<?> clazz = (Class) target;
-
-            try {
-               return InstanceAllocator.shared.allocate(clazz);
-            } catch (Exception e1) {
-               // Any allocation failure is rethrown unchecked, with a hint about how to register a
-               // creator.
-               throw new RuntimeException("Unable to create instance of " + clazz + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e1);
-            }
-      }
-   }
-
-   @Override
-   public void notifyReady(ReadyEvent event) {
-      ((ReadyCallback) target).onReady();
-   }
-
-   public void updateSharedLocked() {
-      ComposeFunction callback = (ComposeFunction) target;
-      // Reassigns the shared observer collection inside the lock, so concurrent additions cannot
-      // overwrite each other's element.
-      synchronized (SnapshotRegistry.lock) {
-         SnapshotRegistry.observers = CollectionUtils.withElement(SnapshotRegistry.observers, callback);
-      }
-   }
-
-   /**
-    * Returns true only when the view consumed the whole payload, meaning receiveContent returned
-    * no remainder (null).
-    */
-   public boolean commitContent(InputContentWrapper inputContentInfo, int flags, Bundle opts) {
-      ContentReceiverView view = (ContentReceiverView) target;
-      int sdk = Build.VERSION.SDK_INT;
-      // Flag bit 1 is the input method's grant-read-URI-permission flag. The permission is
-      // requested before the URI is handed on; if the request fails, nothing is delivered and
-      // false is returned.
-      if (sdk >= 25 && (flags & 1) != 0) {
-         try {
-            InputContentImpl content = (InputContentImpl) inputContentInfo.impl;
-            content.requestPermission();
-         } catch (Exception e) {
-            Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-            return false;
-         }
-
-         Parcelable parcelable = (Parcelable) ((InputContentImpl) inputContentInfo.impl).getInputContentInfo();
-         // Copies the caller's bundle, or creates one when it is null, so adding the extra never
-         // changes the caller's object.
-         if (opts == null) {
-            opts = new Bundle();
-         } else {
-            opts = new Bundle(opts);
-         }
-
-         opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
-      }
-
-      InputContentImpl content = (InputContentImpl) inputContentInfo.impl;
-      ClipData clipData = new ClipData(content.getDescription(), new ClipData.Item(content.getContentUri()));
-      // Source 2 marks the payload as coming from the input method.
-      ContentPayloadBuilder contentInfoCompat;
-      // From API 31 the platform payload builder is used. Older releases fill the compat builder's
-      // fields directly with the same clip and source.
-      if (sdk >= 31) {
-         contentInfoCompat = new PlatformPayloadBuilder(clipData, 2);
-      } else {
-         LegacyPayloadBuilder builder = new LegacyPayloadBuilder();
-         contentInfoCompat = builder;
-         builder.clip = clipData;
-         builder.source = 2;
-      }
-
-      contentInfoCompat.setLinkUri(content.getLinkUri());
-      contentInfoCompat.setExtras(opts);
-      return ViewSupport.receiveContent(view, contentInfoCompat.build()) == null;
-   }
-
-   @Override
-   public WindowInsetsState applyInsetPadding(View v, WindowInsetsState insets) {
-      View detailsRoot = (View) target;
-      // The top inset goes to the details root and the bottom inset to v. setPadding replaces all
-      // four sides, so any left or right padding becomes 0.
-      InsetValues insetPadding = insets.impl.getInsets(647);
-      // With no details root, only v is padded.
-      if (detailsRoot != null) {
-         detailsRoot.setPadding(0, insetPadding.top, 0, 0);
-      }
-
-      v.setPadding(0, 0, 0, insetPadding.bottom);
-      // Returned unconsumed, so views further down still receive the same insets.
-      return insets;
+      return ((Device) x0).deviceID.equals(target);
    }
 
    @Override
    public void onResult(Object result) {
       byte kind = this.kind;
-      SyncthingService service = null;
+      SyncthingService2 service = null;
       Object target = this.target;
       switch (kind) {
+         case 0:
+            // ApiRequest's reply listener: the reply body goes to the request's callback.
+            ((RestCallback) target).handleResult((String) result);
+            return;
          case 3:
             DeviceActivity deviceActivity = (DeviceActivity) target;
             Map discoveredDevices = (Map) result;
-            List addressPresets = DeviceActivity.addressPresets;
+            List addressPresets = DeviceActivity.DEFAULT_ENTRIES;
             // A null map only logs; the existing list and its visibility stay unchanged.
             if (discoveredDevices == null) {
                Log.e("DeviceActivity", "onReceiveDiscoveredDevices: discoveredDevices == null");
@@ -216,9 +111,9 @@ public final class CallbackAdapter implements InstanceSupplier, RestCallback, In
                // An empty map shows one explanatory line. The message depends on whether local
                // discovery is enabled in the config file.
                if (discoveredDevices.size() == 0) {
-                  FolderController controller = (FolderController) deviceActivity.configHolder.controller;
+                  ConfigXml controller = (ConfigXml) deviceActivity.taggedWrapper.target;
                   // Loaded before the document is read.
-                  controller.ensureLoaded();
+                  controller.readConfig();
                   Element optionsElement = (Element) controller.document.getDocumentElement().getElementsByTagName("options").item(0);
                   Options options = new Options();
                   // Without an options element, a default Options object decides the message.
@@ -370,7 +265,7 @@ public final class CallbackAdapter implements InstanceSupplier, RestCallback, In
                         touchSpot.setText(label);
                         // The tag carries the device ID for the click listener.
                         touchSpot.setTag(deviceId);
-                        touchSpot.setOnClickListener(new ClickListener(deviceActivity, (byte) 0));
+                        touchSpot.setOnClickListener(new DeviceActivityClickListener(deviceActivity, (byte) 0));
                      }
                   }
                }
@@ -380,14 +275,14 @@ public final class CallbackAdapter implements InstanceSupplier, RestCallback, In
             StatusFragment fragment = (StatusFragment) target;
             SystemStatus status = (SystemStatus) result;
             // Without a host activity, nothing is updated and refreshStatus is not called.
-            if (fragment.getHostActivity() != null) {
+            if (fragment.getActivity() != null) {
                NumberFormat.getPercentInstance().setMaximumFractionDigits(2);
                int totalDiscoveryMethods = status.discoveryMethods;
                Map discoveryErrors = status.discoveryErrors;
                // Working methods are the total minus the count taken from the error map, and a
                // null map counts as 0. For example, 5 methods with 2 errors displays "3/5".
-               int workingDiscoveryMethods = totalDiscoveryMethods - ((Integer) (discoveryErrors == null ? Maybe.EMPTY : new PresentMaybe(discoveryErrors))
-                     .map(new ErrorHandler((byte) 28)).orElse(0)).intValue();
+               int workingDiscoveryMethods = totalDiscoveryMethods - ((Integer) (discoveryErrors == null ? Optional.<Map>empty() : Optional.of(discoveryErrors))
+                     .map(Map::size).orElse(0)).intValue();
                // All display strings are written together while holding fragment.lock.
                synchronized (fragment.lock) {
                   fragment.ramText = FormatUtils.readableFileSize(fragment.activity, status.sys);
@@ -414,19 +309,19 @@ public final class CallbackAdapter implements InstanceSupplier, RestCallback, In
                   }
 
                   Connection conn = new Connection();
-                  MainActivity mainActivity = (MainActivity) fragment.getHostActivity();
+                  MainActivity mainActivity = (MainActivity) fragment.getActivity();
                   // The service is used only while the activity is not finishing and the fragment
                   // state equals 3. Otherwise the rates come from an empty Connection.
                   if (mainActivity != null && (!mainActivity.isFinishing() && fragment.state == 3)) {
-                     service = mainActivity.getService();
+                     service = mainActivity.getApi();
                   }
                   if (service != null && service.isConfigLoaded()) {
                      // With no cached connections, the totals stay at the values of a new
                      // Connection.
-                     if (!service.connectionsCache.hasValue()) {
+                     if (!service.cachedConnections.isPresent()) {
                         conn = new Connection();
                      } else {
-                        conn = (Connection) SyncthingService.deepCopy(((Connections) service.connectionsCache.get()).total, Connection.class);
+                        conn = (Connection) SyncthingService2.deepCopy(((Connections) service.cachedConnections.get()).total, Connection.class);
                      }
                   }
                   long inBits = conn.inBits;
@@ -439,7 +334,7 @@ public final class CallbackAdapter implements InstanceSupplier, RestCallback, In
                   fragment.uploadText = outBits / 8L < 1024L ? "0 B/s" : FormatUtils.readableTransferRate(fragment.activity, outBits);
                   fragment.uploadText = fragment.uploadText + " (" + FormatUtils.readableFileSize(fragment.activity, conn.outBytesTotal) + ")";
                }
-               fragment.refreshStatus();
+               fragment.updateReasonView();
             }
             return;
       }

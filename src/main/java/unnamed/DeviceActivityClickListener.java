@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.activities.DeviceActivity;
 import com.quanerix.syncthingandroid.activities.FolderActivity;
@@ -36,9 +38,9 @@ public final class DeviceActivityClickListener implements View.OnClickListener {
                 List deviceList = DeviceActivity.DEFAULT_ENTRIES;
                 // The clicked view's tag must be a String; it is copied into valueView, and both
                 // option views are then hidden.
-                activity.valueView.setText((String) view.getTag());
-                activity.optionsView.setVisibility(View.GONE);
-                activity.optionsPanel.setVisibility(View.GONE);
+                activity.editDeviceId.setText((String) view.getTag());
+                activity.discoveredDevicesTitle.setVisibility(View.GONE);
+                activity.discoveredDevicesContainer.setVisibility(View.GONE);
                 return;
 
             case 1:
@@ -63,7 +65,7 @@ public final class DeviceActivityClickListener implements View.OnClickListener {
                     Toast.makeText(activity, R.string.could_not_access_deviceid, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                FragmentRegistry fragmentRegistry = activity.fragmentRegistry();
+                FragmentManager fragmentRegistry = activity.getSupportFragmentManager();
                 String deviceName = activity.device.getDisplayName().trim();
                 String deviceId = activity.device.deviceID;
                 // getClass() throws NullPointerException at this point if either value is null.
@@ -74,14 +76,9 @@ public final class DeviceActivityClickListener implements View.OnClickListener {
                 arguments.putString("device_name", deviceName);
                 arguments.putString("device_id", deviceId);
                 arguments.putBoolean("is_current_device", false);
-                fragment.applyArguments(arguments);
+                fragment.setArguments(arguments);
                 // Marked as shown before the transaction adds it under the tag "DeviceIdDialog".
-                fragment.dismissed = false;
-                fragment.shownByMe = true;
-                PendingTransaction transaction = new PendingTransaction(fragmentRegistry);
-                transaction.reorderingAllowed = true;
-                transaction.addFragment(0, fragment, "DeviceIdDialog", 1);
-                transaction.commit(false, true);
+                fragment.show(fragmentRegistry, "DeviceIdDialog");
                 return;
 
             case 4:

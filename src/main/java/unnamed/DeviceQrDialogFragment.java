@@ -4,6 +4,11 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.BaseBundle;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.ComposeView;
+
+import kotlin.jvm.functions.Function2;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
@@ -42,14 +47,13 @@ public final class DeviceQrDialogFragment extends BaseDialogFragment {
                 }
             }
             Dialog dialog = new Dialog(L());
-            iz compose = new iz(Objects.requireNonNull(dialog.getContext()));
-            compose.setContent(new ComposeContent(-1377873933, true, new DeviceQrDialogContent(dialog, deviceName, deviceId, bitmap, this, isCurrentDevice)));
+            ComposeView compose = new ComposeView(Objects.requireNonNull(dialog.getContext()));
+            compose.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1377873933, true, new DeviceQrDialogContent(dialog, deviceName, deviceId, bitmap, this, isCurrentDevice)));
             dialog.setContentView(compose);
             return dialog;
         }
         // Reached only when the fragment has no arguments.
-        ErrorHandler.j(this, " does not have any arguments.", "Fragment ");
-        return null;
+        throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
     }
 
     // Passes a checked exception on unchanged without declaring it.

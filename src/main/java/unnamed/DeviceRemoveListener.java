@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import com.quanerix.syncthingandroid.activities.DeviceActivity;
-import com.quanerix.syncthingandroid.service.ApiClient;
+import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import java.util.List;
 
@@ -26,16 +26,16 @@ public final class DeviceRemoveListener implements DialogInterface.OnClickListen
         DeviceActivity deviceActivity = activity;
         switch(type) {
             case 0: {
-                List list = DeviceActivity.ITEMS;
+                List list = DeviceActivity.DEFAULT_ENTRIES;
                 TaggedWrapper taggedWrapper = deviceActivity.taggedWrapper;
-                ApiClient api = deviceActivity.getApi();
+                SyncthingService2 api = deviceActivity.getApi();
                 String deviceID = deviceActivity.device.deviceID;
 
                 // With a loaded config, removal and save run together under configLock, so no
                 // other config writer runs between them. Otherwise the config XML is re-read,
                 // edited directly and saved.
                 if (api != null && api.isConfigLoaded()) {
-                    synchronized(api.configLock) {
+                    synchronized(api.lock) {
                         api.removeDevice(deviceID);
                         api.saveConfig();
                     }
@@ -70,7 +70,7 @@ public final class DeviceRemoveListener implements DialogInterface.OnClickListen
             }
 
             default: {
-                List list = DeviceActivity.ITEMS;
+                List list = DeviceActivity.DEFAULT_ENTRIES;
                 deviceActivity.setResult(0);
                 deviceActivity.finish();
                 return;

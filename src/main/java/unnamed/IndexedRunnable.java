@@ -1,6 +1,14 @@
 package unnamed;
 
-/** Kind 16: refreshes the status tab every two seconds while it is visible. */
+import com.quanerix.syncthingandroid.activities.MainActivity;
+import com.quanerix.syncthingandroid.service.SyncthingService;
+import com.quanerix.syncthingandroid.service.SyncthingService2;
+
+/**
+ * Kind 16: refreshes the status tab every two seconds while it is visible. While the daemon runs
+ * it asks for the connections (for the rates) and the system status (CallbackAdapter shows it);
+ * otherwise it shows the state without values.
+ */
 public final class IndexedRunnable implements Runnable {
 
     public final StatusFragment fragment;
@@ -11,7 +19,14 @@ public final class IndexedRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.updateReasonView();
+        MainActivity activity = (MainActivity) fragment.getActivity();
+        SyncthingService2 api = activity == null ? null : activity.getApi();
+        if (api != null && fragment.state == SyncthingService.STATE_ACTIVE) {
+            api.getConnections();
+            api.getSystemStatus(new CallbackAdapter(fragment, (byte) 1));
+        } else {
+            fragment.updateReasonView();
+        }
         fragment.handler.postDelayed(this, 2000L);
     }
 }

@@ -13,7 +13,15 @@ import com.quanerix.syncthingandroid.model.SystemStatus;
 import com.quanerix.syncthingandroid.service.SyncthingService;
 import com.quanerix.syncthingandroid.service.SyncthingService2;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashSet;
+import java.util.NoSuchElementException;
+import java.util.Optional;
+import java.util.stream.Stream;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -51,10 +59,10 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
     private final void handleVersionResult(String result) {
         SyncthingService2 service = this.service;
         final SyncthingService syncthingService = service.syncthingService;
-        JsonNode it = JsonParsing.parse(result).asObject().get("version");
-        service.binaryVersion = it.asString();
+        JsonElement it = JsonParser.parseString(result).getAsJsonObject().get("version");
+        service.binaryVersion = it.getAsString();
         // Refresh the cached debug facilities whenever the binary version changed.
-        if (!service.binaryVersion.equals(PreferenceUtils.defaultPreferences(syncthingService).getString("lastBinaryVersion", ""))) {
+        if (!service.binaryVersion.equals(PreferenceHelper.getPreferences(syncthingService).getString("lastBinaryVersion", ""))) {
             // Mode 3 of this class parses the loglevels response.
             new RestRequest(syncthingService, service.address, "/rest/system/loglevels", service.apiKey, null, new RestApiCallback2(service, (byte) 3), new RestLambda((byte) 20));
         }
@@ -77,17 +85,17 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                     Log.e("RestApi", "getRemoteDeviceStatus: URI_STATS_DEVICE, result == null");
                     return;
                 }
-                JsonMap jobject = JsonParsing.parse(result).asObject();
+                JsonObject jobject = JsonParser.parseString(result).getAsJsonObject();
 
-                for (Map.Entry<String, JsonNode> entry : jobject.members.entrySet()) {
+                for (Map.Entry<String, JsonElement> entry : jobject.entrySet()) {
                     String key = entry.getKey();
                     String deviceId = key;
                     Class<DeviceStat> cls = DeviceStat.class;
-                    DeviceStat deviceStats = (DeviceStat) $this.gson.fromTree((JsonNode) entry.getValue(), cls);
+                    DeviceStat deviceStats = (DeviceStat) $this.gson.fromJson((JsonElement) entry.getValue(), cls);
                     String key2 = "device_lastseen_" + deviceId;
                     // Each device gets its own preference key, for example "device_lastseen_" +
                     // id. apply() writes asynchronously.
-                    PreferenceUtils.defaultPreferences($this.syncthingService).edit().putString(key2, deviceStats.lastSeen).apply();
+                    PreferenceHelper.getPreferences($this.syncthingService).edit().putString(key2, deviceStats.lastSeen).apply();
                 }
                 return;
             }
@@ -98,17 +106,17 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                     Set<String> debugFacilitiesSet = new HashSet<>();
                     // A parse failure, or a missing or non-object "packages" member, lands in the
                     // catch below. Neither preference is then written.
-                    JsonMap jobject = JsonParsing.parse(result).asObject();
-                    jobject = (JsonMap) jobject.members.get("packages");
-                    for (String facility : jobject.members.keySet()) {
+                    JsonObject jobject = JsonParser.parseString(result).getAsJsonObject();
+                    jobject = (JsonObject) jobject.get("packages");
+                    for (String facility : jobject.keySet()) {
                         debugFacilitiesSet.add(facility);
                     }
-                    PreferenceUtils.defaultPreferences(syncthingService).edit()
+                    PreferenceHelper.getPreferences(syncthingService).edit()
                             .putStringSet("debug_facilities_available", debugFacilitiesSet)
                             .apply();
                     // This is stored after the facility set, so the version is marked done only
                     // when the facilities were saved.
-                    PreferenceUtils.defaultPreferences(syncthingService).edit()
+                    PreferenceHelper.getPreferences(syncthingService).edit()
                             .putString("lastBinaryVersion", $this.binaryVersion)
                             .apply();
                 } catch (Exception e) {
@@ -133,49 +141,48 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                 } else if (result == null) {
                     Log.e("RestApi", "ORCC: URI_PENDING_FOLDERS, result == null");
                 } else {
-                    JsonMap jobject = JsonParsing.parse(result).asObject();
+                    JsonObject jobject = JsonParser.parseString(result).getAsJsonObject();
                     Boolean isFolderAvailable;
 
-                    for (Map.Entry<String, JsonNode> pendingFolderList :
-                            jobject.members.entrySet()) {
+                    for (Map.Entry<String, JsonElement> pendingFolderList :
+                            jobject.entrySet()) {
                         String res1 = pendingFolderList.getKey();
                         if (res1 == null) {
                             continue;
                         }
                         // Every pending folder entry must hold an "offeredBy" object with one
                         // member per offering device.
-                        JsonMap offeredBy = ((JsonNode) pendingFolderList.getValue()).asObject().get("offeredBy").asObject();
+                        JsonObject offeredBy = ((JsonElement) pendingFolderList.getValue()).getAsJsonObject().get("offeredBy").getAsJsonObject();
                         for (
-                                Map.Entry<String, JsonNode> pendingDeviceList :
-                                offeredBy.members.entrySet()) {
+                                Map.Entry<String, JsonElement> pendingDeviceList :
+                                offeredBy.entrySet()) {
                             String resDevice = pendingDeviceList.getKey();
                             if (resDevice == null){
                                 continue;
                             }
 
-                            JsonNode pending = (JsonNode) pendingDeviceList.getValue();
-                            PendingFolder pendingFolder = (PendingFolder) $this.gson.fromTree(pending, PendingFolder.class);
+                            JsonElement pending = (JsonElement) pendingDeviceList.getValue();
+                            PendingFolder pendingFolder = (PendingFolder) $this.gson.fromJson(pending, PendingFolder.class);
                             Log.d("RestApi" ,"ORCC: resultFolderId = " + res1 + "('" + pendingFolder.label + "')");
                             // The configured device list is fetched again for every offering
                             // device.
-                            List deviceList = $this.getDevices(false);
+                            List<Object> deviceList = (List) $this.getDevices(false);
                             // First device whose ID matches the offering device.
-                            ListSource devices = new ListSource(deviceList);
+                            Stream<Object> devices = deviceList.stream();
                             CallbackAdapter matchesDevice = new CallbackAdapter(resDevice, (byte) 8);
-                            FilteringIterator matches = new FilteringIterator(devices, matchesDevice);
-                            OptionalValue firstMatch;
+                            Iterator<Object> matches = devices.filter(d -> (Boolean) matchesDevice.apply(d)).iterator();
+                            Optional<Object> firstMatch;
                             if (matches.hasNext()) {
                                 Object element = matches.next();
-                                firstMatch = new OptionalValue(element);
+                                firstMatch = Optional.of(element);
                             } else {
-                                firstMatch = OptionalValue.EMPTY;
+                                firstMatch = Optional.empty();
                             }
-                            Object value = firstMatch.value;
+                            Object value = firstMatch.orElse(null);
                             // An offering device missing from the configured devices goes to
                             // throwNoSuchElement. No later entries are then handled.
                             if (value == null) {
-                                ErrorHelper.throwNoSuchElement("No value present");
-                                return;
+                                throw new NoSuchElementException("No value present");
                             }
                             final Device device = (Device) value;
                             Iterable folders = $this.getFolders();
@@ -201,15 +208,15 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                     if (result == null) {
                         Log.e("RestApi", "ORCC: URI_PENDING_DEVICES, result == null");
                     } else {
-                        JsonMap jobject = JsonParsing.parse(result).asObject();
+                        JsonObject jobject = JsonParser.parseString(result).getAsJsonObject();
 
-                        for (Map.Entry<String, JsonNode> entry : jobject.members.entrySet()) {
+                        for (Map.Entry<String, JsonElement> entry : jobject.entrySet()) {
                             String res1 = entry.getKey();
                             if (res1 == null) {
                                 continue;
                             }
                             Class<PendingDevice> cls = PendingDevice.class;
-                            PendingDevice pendingDevice = (PendingDevice) $this.gson.fromTree((JsonNode) entry.getValue(), cls);
+                            PendingDevice pendingDevice = (PendingDevice) $this.gson.fromJson((JsonElement) entry.getValue(), cls);
                             // Pending devices without a time value are skipped and not notified.
                             if (pendingDevice.time == null) {
                                 continue;
@@ -227,9 +234,9 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
             case 5: {
                 SyncthingService2 $this = this.service;
                 Class<Connections> connectionsClass = Connections.class;
-                ClassTypeToken type = new ClassTypeToken(connectionsClass);
+                TypeToken<Connections> type = TypeToken.get(connectionsClass);
 
-                Connections conn = (Connections) $this.gson.fromString(result, type);
+                Connections conn = (Connections) $this.gson.fromJson(result, type);
                 // The delta is measured from the last accepted sample. For example, 10000 then
                 // 10400 gives 400 ms.
                 long currentTime = System.currentTimeMillis();
@@ -239,7 +246,7 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                 // sample.
                 if (delta < ConfigFiles.MIN_RATE_INTERVAL_MS) {
 
-                    final Connections previous = (Connections) SyncthingService2.deepCopy((Connections) $this.cachedConnections.get(), Connections.class);
+                    conn = (Connections) SyncthingService2.deepCopy((Connections) $this.cachedConnections.get(), Connections.class);
 
                 } else {
                     $this.lastUpdateMillis = currentTime;
@@ -255,7 +262,7 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                     conn.total.setTransferRate(connection, delta);
                     // The cache is replaced only after every rate has been computed against the
                     // old cache.
-                    $this.cachedConnections = new ConnectionsCache(conn);
+                    $this.cachedConnections = Optional.of(conn);
                 }
                 // The listener gets every device on each response, even when rates were not
                 // recomputed.

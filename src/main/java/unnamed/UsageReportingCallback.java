@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +15,21 @@ import com.quanerix.syncthingandroid.model.FolderStatus;
 import com.quanerix.syncthingandroid.model.SystemStatus;
 import com.quanerix.syncthingandroid.service.SyncthingService2;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A single class serves several callbacks. Kind selects the request in onResponse, and the types
  * that owner and payload are cast to depend on which interface method is called.
  */
-public final class UsageReportingCallback implements RestCallback, ConditionCheck, ResultListener {
+public final class UsageReportingCallback implements RestCallback, ResultListener, Response.ErrorListener {
 
     public final byte kind;
     public final Object owner;
@@ -33,15 +42,15 @@ public final class UsageReportingCallback implements RestCallback, ConditionChec
     }
 
     @Override
-    public void onResponse(String str) {
+    public void handleResult(String str) {
         // Owner and payload are cast to suit kind, so a kind that does not match its arguments
         // fails with ClassCastException.
         switch (kind) {
             case 3:
                 SyncthingService2 svc = (SyncthingService2) owner;
-                RestCallback callback = (RestCallback) payload;
+                ResultListener callback = (ResultListener) payload;
                 try {
-                    callback.onResult((SystemStatus) svc.gson.fromJson(str, new ClassTypeToken<SystemStatus>(SystemStatus.class)));
+                    callback.onResult((SystemStatus) svc.gson.fromJson(str, TypeToken.get(SystemStatus.class)));
                 } catch (Exception e) {
                     Log.e("RestApi", "getSystemStatus: Parsing REST API result failed. result=" + str);
                 }
@@ -59,19 +68,19 @@ public final class UsageReportingCallback implements RestCallback, ConditionChec
                 svc4.folderStatusStore.setFolderStatus(
                         folderId,
                         Boolean.valueOf(folder.paused),
-                        (FolderStatus) svc4.gson.fromJson(str, new ClassTypeToken<FolderStatus>(FolderStatus.class)));
+                        (FolderStatus) svc4.gson.fromJson(str, TypeToken.get(FolderStatus.class)));
                 break;
             case 5:
                 SyncthingService2 svc5 = (SyncthingService2) owner;
                 EventCallback cursor = (EventCallback) payload;
-                ArrayList entries = JsonParser.parseString(str).getAsJsonArray().elements;
+                List<JsonElement> entries = JsonParser.parseString(str).getAsJsonArray().asList();
                 // lastId stays 0 for an empty array, and onEventsDone is still called.
                 long lastId = 0;
                 int idx = 0;
                 while (idx < entries.size()) {
                     JsonElement entry = (JsonElement) entries.get(idx);
                     try {
-                        Event event = (Event) svc5.gson.fromJsonTree(entry, Event.class);
+                        Event event = (Event) svc5.gson.fromJson(entry, Event.class);
                         lastId = Math.max(lastId, event.id);
                         cursor.onEvent(event, entry);
                     } catch (JsonSyntaxException e2) {
@@ -86,12 +95,12 @@ public final class UsageReportingCallback implements RestCallback, ConditionChec
                 ListResultListener channel = (ListResultListener) payload;
                 ArrayList eventsOut = new ArrayList();
                 try {
-                    ArrayList elements = JsonParser.parseString(str).getAsJsonArray().elements;
+                    List<JsonElement> elements = JsonParser.parseString(str).getAsJsonArray().asList();
                     // The entries are collected in reverse of the response order. Any failure
                     // drops the whole list, and the listener is not called.
                     int idx2 = elements.size() - 1;
                     while (idx2 >= 0) {
-                        eventsOut.add((DiskEvent) svc0.gson.fromJsonTree((JsonElement) elements.get(idx2), DiskEvent.class));
+                        eventsOut.add((DiskEvent) svc0.gson.fromJson((JsonElement) elements.get(idx2), DiskEvent.class));
                         idx2--;
                     }
                     channel.onResult(eventsOut);
@@ -102,19 +111,14 @@ public final class UsageReportingCallback implements RestCallback, ConditionChec
         }
     }
 
+    /**
+     * Kind 0, ApiRequest's error wrapper: owner is the request's error listener and payload the
+     * URI; the failure is logged with the URI and handed on.
+     */
     @Override
-    public boolean isFinished() {
-        FrameScheduler bridge = (FrameScheduler) owner;
-        TimingState strategy = (TimingState) payload;
-        boolean blocked = bridge.finished;
-        // Once finished, the result sticks: later calls do no more updates and return true.
-        if (!blocked) {
-            bridge.update();
-            strategy.elapsed = TimingState.advance(bridge.clock, strategy.elapsed);
-            blocked = !bridge.check(bridge.target, strategy.elapsed + strategy.offset);
-            bridge.finished = blocked;
-        }
-        return blocked;
+    public void onErrorResponse(VolleyError error) {
+        Log.w("ApiRequest", "Request to " + payload + " failed: " + error);
+        ((ErrorListener) owner).onErrorResponse(error);
     }
 
     @Override
@@ -129,16 +133,14 @@ public final class UsageReportingCallback implements RestCallback, ConditionChec
         // activity.
         UiUtils.dismissDialog(activity.usageReportingDialog, activity);
 
-        AlertBuilder dialog = new AlertBuilder(activity);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setTitle(R.string.usage_reporting_dialog_title);
-        AlertParams p = (AlertParams) dialog.params;
-        p.view = view;
+        dialog.setView(view);
         // One listener handles the positive, negative and neutral buttons, so it has to tell them
         // apart by the button it receives.
         dialog.setPositiveButton(R.string.yes, listener);
         dialog.setNegativeButton(R.string.no, listener);
-        p.neutralButtonText = p.context.getText(R.string.open_website);
-        p.neutralButtonListener = listener;
+        dialog.setNeutralButton(R.string.open_website, listener);
         activity.usageReportingDialog = dialog.show();
     }
 }

@@ -7,25 +7,48 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.quanerix.syncthingandroid.activities.MainActivity;
 import com.quanerix.syncthingandroid.service.SyncthingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 /**
- * The host's part, as a device would do it: creates the service that activities bind, and opens
- * the activity that the manifest names as the launcher.
+ * The host's part, as a device would do it: points the daemon setting at the stand-in in stubs/
+ * (on a free loopback port), creates the service that activities bind, and opens the activity
+ * that the manifest names as the launcher. stop() ends the service and so the daemon.
  */
 public final class AppHost {
+
+    public static final File STAND_IN = new File("stubs/syncthing-daemon").getAbsoluteFile();
+
+    private static ServiceController<SyncthingService> serviceController;
 
     private AppHost() {
     }
 
+    /** Opens the app with the stand-in daemon as its binary. */
     public static MainActivity launch() {
+        return launch(STAND_IN.getPath());
+    }
+
+    public static MainActivity launch(String binary) {
         Application app = RuntimeEnvironment.getApplication();
-        SyncthingService service = Robolectric.setupService(SyncthingService.class);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("daemon_binary", binary).commit();
+        writeConfig(app);
+        serviceController = Robolectric.buildService(SyncthingService.class).create();
+        SyncthingService service = serviceController.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SyncthingService.class), service.onBind(null));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -33,5 +56,45 @@ public final class AppHost {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** A config.xml with a free GUI port and an API key, as a first start would leave it. */
+    private static void writeConfig(Application app) {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            String config = "<configuration version=\"37\">\n"
+                    + "    <gui enabled=\"true\" tls=\"true\">\n"
+                    + "        <address>127.0.0.1:" + socket.getLocalPort() + "</address>\n"
+                    + "        <apikey>" + UUID.randomUUID().toString().replace("-", "") + "</apikey>\n"
+                    + "    </gui>\n"
+                    + "</configuration>\n";
+            Files.write(new File(app.getFilesDir(), "config.xml").toPath(), config.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper, as the device would, until the condition holds (at most 30 s). */
+    public static boolean runUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    public static void stop() {
+        if (serviceController != null) {
+            serviceController.destroy();
+            serviceController = null;
+        }
     }
 }

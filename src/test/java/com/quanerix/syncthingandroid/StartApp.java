@@ -4,15 +4,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.activities.MainActivity;
+import com.quanerix.syncthingandroid.service.SyncthingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start: opens the app under Robolectric as a device would, lets it run, and prints the
- * texts its screen shows. Run with: mvn -q test -Dtest=StartApp
+ * The start: opens the app under Robolectric as a device would, with the stand-in daemon, lets
+ * it run until the status tab shows the daemon's values, and prints the texts its screen shows. Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -20,8 +22,12 @@ public class StartApp {
     @Test
     public void start() {
         MainActivity activity = AppHost.launch();
+        // Lets the app run until the daemon's values show on the status tab.
+        AppHost.runUntil(() -> activity.service.currentState == SyncthingService.STATE_ACTIVE);
+        AppHost.runUntil(() -> !((TextView) activity.findViewById(R.id.kvUptimeVal)).getText().toString().equals("—"));
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         print(activity.getWindow().getDecorView());
+        AppHost.stop();
     }
 
     private static void print(View view) {

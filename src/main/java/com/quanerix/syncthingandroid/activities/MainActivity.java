@@ -1,5 +1,6 @@
 package com.quanerix.syncthingandroid.activities;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -13,6 +14,7 @@ import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.SyncthingApp;
 
 import unnamed.ServiceBoundActivity;
+import unnamed.StateListener;
 import unnamed.StatusFragment;
 
 /**
@@ -20,8 +22,12 @@ import unnamed.StatusFragment;
  */
 public class MainActivity extends ServiceBoundActivity {
 
+    /** Read where the dialogs are made; no dialog state is kept in it. */
+    public static int dialogState;
+
     public DrawerLayout drawerLayout;
     public SharedPreferences preferences;
+    public Dialog usageReportingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +63,17 @@ public class MainActivity extends ServiceBoundActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Hands the service's state on to the tabs that show it. */
+    @Override
+    public void onStateChanged(int state) {
+        super.onStateChanged(state);
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StateListener) {
+                ((StateListener) fragment).onStateChanged(state);
+            }
+        }
     }
 
     public void closeDrawer() {

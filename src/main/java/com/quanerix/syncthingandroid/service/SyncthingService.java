@@ -2,20 +2,54 @@ package com.quanerix.syncthingandroid.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
 
+import com.quanerix.syncthingandroid.SyncthingApp;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ConfigFiles;
+import unnamed.ConfigXml;
 import unnamed.RunConditionMonitor;
+import unnamed.StateListener;
+import unnamed.SyncthingProcess;
 
 /**
  * The service that runs the sync daemon while its run conditions allow, and drives it through
- * its REST API.
+ * its REST API. Its state: 1 init, 2 starting, 3 active, 4 disabled, 5 error.
  */
 public class SyncthingService extends Service {
 
+    private static final String TAG = "SyncthingService";
+
+    public static final int STATE_INIT = 1;
+    public static final int STATE_STARTING = 2;
+    public static final int STATE_ACTIVE = 3;
+    public static final int STATE_DISABLED = 4;
+    public static final int STATE_ERROR = 5;
+
+    /** How often a starting daemon is asked whether its API is up. */
+    private static final long POLL_MS = 1000L;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final List<StateListener> listeners = new ArrayList<>();
+    public int currentState = STATE_INIT;
+    public SharedPreferences preferences;
+    public NotificationHandler notificationHandler;
     public RunConditionMonitor runConditionMonitor;
+    public SyncthingProcess process;
+    public SyncthingService2 api;
 
     private final IBinder binder = new LocalBinder();
+    private final Runnable pollApi = this::pollApi;
 
     /** Hands bound activities this service. */
     public final class LocalBinder extends Binder {
@@ -25,7 +59,119 @@ public class SyncthingService extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        SyncthingApp app = (SyncthingApp) getApplication();
+        preferences = app.injector.prefsProvider.get();
+        notificationHandler = new NotificationHandler(this);
+        NotificationHandler_MembersInjector.create(app.injector.prefsProvider).injectMembers(notificationHandler);
+        process = new SyncthingProcess(this);
+        runConditionMonitor = new RunConditionMonitor(this);
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        runConditionMonitor.shutdown();
+        stopDaemon();
+        super.onDestroy();
+    }
+
+    /** Starts or stops the daemon as the run-condition monitor decided. */
+    public void onShouldRunDecisionChanged(boolean shouldRun) {
+        if (shouldRun) {
+            startDaemon();
+        } else {
+            stopDaemon();
+            updateState(STATE_DISABLED);
+        }
+    }
+
+    private void startDaemon() {
+        if (process.isAlive()) {
+            return;
+        }
+        updateState(STATE_STARTING);
+        try {
+            process.start(SyncthingProcess.binaryPath(this, preferences));
+        } catch (IOException e) {
+            Log.e(TAG, "startDaemon: Failed to start the daemon", e);
+            updateState(STATE_ERROR);
+            return;
+        }
+        handler.postDelayed(pollApi, POLL_MS);
+    }
+
+    /**
+     * While the daemon should run: once it wrote its config, loads config, status and version
+     * until its API is up; and notices when the process ended.
+     */
+    private void pollApi() {
+        if (currentState != STATE_STARTING && currentState != STATE_ACTIVE) {
+            return;
+        }
+        if (!process.isAlive()) {
+            Log.e(TAG, "pollApi: The daemon exited");
+            api = null;
+            updateState(STATE_ERROR);
+            return;
+        }
+        File config = ConfigFiles.getConfigFile(this);
+        if (api == null && config.exists()) {
+            try {
+                ConfigXml configXml = new ConfigXml(this);
+                configXml.readConfig();
+                api = new SyncthingService2(this, configXml.getWebGuiUrl(), configXml.getApiKey());
+            } catch (Exception e) {
+                Log.w(TAG, "pollApi: config.xml not ready", e);
+            }
+        }
+        if (api != null && currentState == STATE_STARTING) {
+            api.readConfigFromRestApi();
+        }
+        handler.postDelayed(pollApi, POLL_MS);
+    }
+
+    /** Called by the REST client once config, status and version are loaded. */
+    public void onApiAvailable() {
+        if (currentState == STATE_STARTING) {
+            updateState(STATE_ACTIVE);
+        }
+    }
+
+    private void stopDaemon() {
+        handler.removeCallbacks(pollApi);
+        if (api != null) {
+            api.shutdown = true;
+            api = null;
+        }
+        process.stop();
+    }
+
+    /**
+     * Moves to the state, updates the notification and tells the listeners on the main thread.
+     * (TaggedRunnable case 21 does the same once TaggedRunnable joins the build.)
+     */
+    public void updateState(int state) {
+        currentState = state;
+        handler.post(() -> {
+            notificationHandler.updateNotification(this, true, 0, 0);
+            for (StateListener listener : new ArrayList<>(listeners)) {
+                listener.onStateChanged(currentState);
+            }
+        });
+    }
+
+    public void registerOnServiceStateChangeListener(StateListener listener) {
+        listeners.add(listener);
+        listener.onStateChanged(currentState);
+    }
+
+    public void unregisterOnServiceStateChangeListener(StateListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -1,0 +1,134 @@
+package com.quanerix.syncthingandroid.activities;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.github.catfriend1.syncthingfork.R;
+import com.quanerix.syncthingandroid.model.Device;
+import com.quanerix.syncthingandroid.service.SyncthingService2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.CallbackAdapter;
+import unnamed.DeviceActivityClickListener;
+import unnamed.DeviceRemoveListener;
+import unnamed.ServiceBoundActivity;
+import unnamed.TaggedWrapper;
+
+/**
+ * Adds a remote device (IS_CREATE) or edits the one whose ID DEVICE_ID names. While adding, it
+ * lists the devices the daemon discovered on the local network; tapping one fills the ID field.
+ */
+public class DeviceActivity extends ServiceBoundActivity {
+
+    public static final String IS_CREATE = ".activities.DeviceActivity.IS_CREATE";
+    public static final String DEVICE_ID = ".activities.DeviceActivity.DEVICE_ID";
+    /** The addresses a new device starts with. */
+    public static final List<String> DEFAULT_ENTRIES = Collections.singletonList("dynamic");
+
+    public Device device;
+    public boolean isCreate;
+    public boolean needsSave;
+    public boolean interceptBack;
+    public TaggedWrapper taggedWrapper;
+    public EditText editDeviceId;
+    public EditText editDeviceName;
+    public TextView discoveredDevicesTitle;
+    public ViewGroup discoveredDevicesContainer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_device);
+        taggedWrapper = new TaggedWrapper(this);
+        isCreate = getIntent().getBooleanExtra(IS_CREATE, false);
+        editDeviceId = findViewById(R.id.editDeviceId);
+        editDeviceName = findViewById(R.id.editDeviceName);
+        discoveredDevicesTitle = findViewById(R.id.discoveredDevicesTitle);
+        discoveredDevicesContainer = findViewById(R.id.discoveredDevicesContainer);
+        findViewById(R.id.createFolder).setOnClickListener(new DeviceActivityClickListener(this, (byte) 1));
+        findViewById(R.id.scanQrCode).setOnClickListener(new DeviceActivityClickListener(this, (byte) 2));
+        findViewById(R.id.showQrCode).setOnClickListener(new DeviceActivityClickListener(this, (byte) 3));
+        findViewById(R.id.save).setOnClickListener(new DeviceActivityClickListener(this, (byte) 4));
+        findViewById(R.id.syncConditions).setOnClickListener(new DeviceActivityClickListener(this, (byte) 5));
+        findViewById(R.id.removeDevice).setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setMessage(R.string.remove_device_confirm)
+                .setPositiveButton(android.R.string.ok, new DeviceRemoveListener(this, (byte) 0))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show());
+        findViewById(R.id.discard).setOnClickListener(v -> onBackIntercepted());
+        findViewById(R.id.removeDevice).setVisibility(isCreate ? View.GONE : View.VISIBLE);
+        discoveredDevicesTitle.setVisibility(View.GONE);
+        discoveredDevicesContainer.setVisibility(View.GONE);
+    }
+
+    /** Once the API is up: loads the device, or, while adding, asks for discovered devices. */
+    @Override
+    public void onApiAvailable(SyncthingService2 api) {
+        if (device != null) {
+            return;
+        }
+        if (isCreate) {
+            device = new Device();
+            device.addresses = new ArrayList<>(DEFAULT_ENTRIES);
+            api.getDiscoveredDevices(new CallbackAdapter(this, (byte) 3));
+            return;
+        }
+        String id = getIntent().getStringExtra(DEVICE_ID);
+        for (Device candidate : api.getDevices(true)) {
+            if (candidate.deviceID.equals(id)) {
+                device = candidate;
+            }
+        }
+        if (device != null) {
+            editDeviceId.setText(device.deviceID);
+            editDeviceId.setEnabled(false);
+            editDeviceName.setText(device.name);
+        }
+    }
+
+    /** Save: adds the new device, or renames the edited one, through the API. */
+    public void onActionClicked() {
+        SyncthingService2 api = getApi();
+        if (api == null || device == null || TextUtils.isEmpty(editDeviceId.getText())) {
+            return;
+        }
+        device.name = editDeviceName.getText().toString();
+        synchronized (api.lock) {
+            if (isCreate) {
+                device.deviceID = editDeviceId.getText().toString().trim();
+                api.config.devices.add(device);
+            }
+            api.saveConfig();
+        }
+        needsSave = false;
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    /** Asks whether to drop the unsaved changes; yes finishes without saving. */
+    public void onBackIntercepted() {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.dialog_discard_changes)
+                .setPositiveButton(android.R.string.ok, new DeviceRemoveListener(this, (byte) 1))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 403: the QR scanner's result is the scanned device ID.
+        if (requestCode == 403 && resultCode == RESULT_OK && data != null) {
+            editDeviceId.setText(data.getStringExtra(QRScannerActivity.QR_RESULT));
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.quanerix.syncthingandroid.service;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.quanerix.syncthingandroid.model.Config;
+import com.quanerix.syncthingandroid.model.Connection;
+import com.quanerix.syncthingandroid.model.Connections;
+import com.quanerix.syncthingandroid.model.Device;
+import com.quanerix.syncthingandroid.model.DiscoveredDevice;
+import com.quanerix.syncthingandroid.model.Folder;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+import unnamed.DeviceStatusListener;
+import unnamed.FolderStatusStore;
+import unnamed.RestApiCallback2;
+import unnamed.RestLambda;
+import unnamed.RestRequest;
+import unnamed.ResultListener;
+import unnamed.UsageReportingCallback;
+
+/**
+ * The daemon's REST client: loads its config, status and version, and sends the requests whose
+ * replies the reply handlers (RestApiCallback2, UsageReportingCallback, ...) read.
+ */
+public class SyncthingService2 {
+
+    private static final String TAG = "RestApi";
+
+    public final SyncthingService syncthingService;
+    public final Context context;
+    public final URL address;
+    public final String apiKey;
+    public final Gson gson = new Gson();
+    /** Held while the config is read or changed. */
+    public final Object lock = new Object();
+
+    public Config config;
+    private JsonObject rawConfig;
+    public boolean configLoaded;
+    public boolean statusLoaded;
+    public boolean versionLoaded;
+    public boolean shutdown;
+    public String myId;
+    public int urVersionMax;
+    public String binaryVersion;
+
+    public Optional<Connections> cachedConnections = Optional.empty();
+    public long lastUpdateMillis;
+    /** The latest connection of each remote device. */
+    public final Map<String, Connection> deviceConnections = new HashMap<>();
+    public final DeviceStatusListener deviceStatusListener = deviceConnections::put;
+    public final NotificationHandler notificationHandler;
+    public final FolderStatusStore folderStatusStore = new FolderStatusStore();
+
+    public SyncthingService2(SyncthingService syncthingService, URL address, String apiKey) {
+        this.syncthingService = syncthingService;
+        this.context = syncthingService;
+        this.address = address;
+        this.apiKey = apiKey;
+        this.notificationHandler = syncthingService.notificationHandler;
+    }
+
+    /** Loads config, status and version; updateState tells the service once all three are in. */
+    public void readConfigFromRestApi() {
+        get("/rest/config", new RestApiCallback2(this, (byte) 0));
+        get("/rest/system/version", new RestApiCallback2(this, (byte) 7));
+        getSystemStatus(new RestApiCallback2(this, (byte) 0));
+    }
+
+    public void updateState() {
+        if (configLoaded && statusLoaded && versionLoaded) {
+            syncthingService.onApiAvailable();
+        }
+    }
+
+    public boolean isConfigLoaded() {
+        return configLoaded;
+    }
+
+    public void applyConfig(String json) {
+        synchronized (lock) {
+            rawConfig = JsonParser.parseString(json).getAsJsonObject();
+            config = gson.fromJson(rawConfig, Config.class);
+        }
+    }
+
+    /** Sends the config with the app's changes to the daemon, which saves it. */
+    public void saveConfig() {
+        synchronized (lock) {
+            rawConfig.add("folders", gson.toJsonTree(config.folders));
+            rawConfig.add("devices", gson.toJsonTree(config.devices));
+            rawConfig.add("options", config.options);
+            new RestRequest(context, address, "/rest/config", apiKey, "PUT", rawConfig.toString(),
+                    new RestApiCallback2(this, (byte) 4), new RestLambda((byte) 20));
+        }
+    }
+
+    /** Accepts usage reporting at the highest version the daemon offers, or declines it. */
+    public void setUsageReporting(boolean accepted) {
+        synchronized (lock) {
+            config.options.addProperty("urAccepted", accepted ? urVersionMax : -1);
+            saveConfig();
+        }
+    }
+
+    /** Removes the device from the config and from every folder shared with it; saveConfig sends it. */
+    public void removeDevice(String deviceId) {
+        synchronized (lock) {
+            config.devices.removeIf(device -> device.deviceID.equals(deviceId));
+            for (Folder folder : config.folders) {
+                if (folder.devices != null) {
+                    folder.devices.removeIf(shared -> deviceId.equals(shared.deviceID));
+                }
+            }
+        }
+    }
+
+    public List<Device> getDevices(boolean includeLocal) {
+        List<Device> devices = new ArrayList<>();
+        synchronized (lock) {
+            if (config != null) {
+                for (Device device : config.devices) {
+                    if (includeLocal || !device.deviceID.equals(myId)) {
+                        devices.add(device);
+                    }
+                }
+            }
+        }
+        return devices;
+    }
+
+    public List<Folder> getFolders() {
+        synchronized (lock) {
+            return config == null ? new ArrayList<>() : new ArrayList<>(config.folders);
+        }
+    }
+
+    public Folder getFolderById(String folderId) {
+        for (Folder folder : getFolders()) {
+            if (folder.id.equals(folderId)) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    public void getSystemStatus(ResultListener listener) {
+        get("/rest/system/status", new UsageReportingCallback(this, listener, (byte) 3));
+    }
+
+    /** The devices the daemon discovered, as a map from device ID to DiscoveredDevice. */
+    public void getDiscoveredDevices(ResultListener listener) {
+        get("/rest/system/discovery", result -> listener.onResult(gson.fromJson(result,
+                new TypeToken<Map<String, DiscoveredDevice>>() { }.getType())));
+    }
+
+    /** Refreshes the connections; the reply computes the transfer rates. */
+    public void getConnections() {
+        get("/rest/system/connections", new RestApiCallback2(this, (byte) 5));
+    }
+
+    private void get(String path, unnamed.RestCallback callback) {
+        new RestRequest(context, address, path, apiKey, null, callback, new RestLambda((byte) 20));
+    }
+
+    /** A copy made by a round trip through JSON. */
+    public static Object deepCopy(Object object, Class<?> type) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(object), type);
+    }
+
+    public void log(String message) {
+        Log.v(TAG, message);
+    }
+}

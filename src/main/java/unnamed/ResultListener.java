@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told a result once it is ready. */
+public interface ResultListener {
+    void onResult(Object result);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Decides again whether the daemon should run. */
+public interface ShouldRunDecider {
+    void decide();
+}
