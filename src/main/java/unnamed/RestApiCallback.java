@@ -8,6 +8,8 @@ import com.quanerix.syncthingandroid.model.RemoteCompletionInfo;
 import com.quanerix.syncthingandroid.model.SharedWithDevice;
 import com.quanerix.syncthingandroid.service.SyncthingService2;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,7 +20,7 @@ import java.util.Locale;
  * Serves two REST replies, chosen by mode: 0 writes a support bundle to the file in firstArg, and
  * any other value records remote folder completion.
  */
-public final class RestApiCallback implements ResultListener {
+public final class RestApiCallback implements RestCallback {
     public final byte mode;
     public final SyncthingService2 service;
     public final Object firstArg;
@@ -32,7 +34,7 @@ public final class RestApiCallback implements ResultListener {
     }
 
     @Override
-    public final void accept(String str) {
+    public final void handleResult(String str) {
         switch (this.mode) {
             case 0:
                 File file = (File) this.firstArg;
@@ -82,7 +84,7 @@ public final class RestApiCallback implements ResultListener {
                 Folder folder = (Folder) this.firstArg;
                 SharedWithDevice remote = (SharedWithDevice) this.secondArg;
                 SyncthingService2 syncthingService2 = this.service;
-                CompletionInfo completionInfo = (CompletionInfo) syncthingService2.jsonParser.fromJson(str, new ClassTypeToken<>(CompletionInfo.class));
+                CompletionInfo completionInfo = (CompletionInfo) syncthingService2.gson.fromJson(str, TypeToken.get(CompletionInfo.class));
                 // needBytes is printed with no decimals, so 1536.0 logs as 1536.
                 syncthingService2.log("ORCC: /rest/db/completion: folder=" + folder.id + ", device=" + remote.getDisplayName() + ", completion=" + completionInfo.completion + ", needBytes=" + String.format(Locale.getDefault(), "%.0f", Double.valueOf(completionInfo.needBytes)) + ", remoteState=" + completionInfo.remoteState);
                 RemoteCompletionInfo info = new RemoteCompletionInfo();

@@ -18,11 +18,19 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.security.cert.X509Certificate;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * The host's part, as a device would do it: points the daemon setting at the stand-in in stubs/
@@ -34,6 +42,22 @@ public final class AppHost {
     public static final File STAND_IN = new File("stubs/syncthing-daemon").getAbsoluteFile();
 
     private static ServiceController<SyncthingService> serviceController;
+
+    /** The stand-in's certificate is its own; the host trusts it as the app does. */
+    private static final X509TrustManager TRUST_ALL = new X509TrustManager() {
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType) {
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            return new X509Certificate[0];
+        }
+    };
 
     private AppHost() {
     }
@@ -89,6 +113,35 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /**
+     * Tells the stand-in daemon something as its network or the user would (see stubs/README.md),
+     * and returns its reply.
+     */
+    public static String daemonRequest(String method, String path, String json) {
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String config = new String(Files.readAllBytes(new File(app.getFilesDir(), "config.xml").toPath()), StandardCharsets.UTF_8);
+            String address = config.replaceAll("(?s).*<gui[^>]*>.*?<address>([^<]+)</address>.*", "$1");
+            String apiKey = config.replaceAll("(?s).*<apikey>([^<]+)</apikey>.*", "$1");
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(null, new TrustManager[]{TRUST_ALL}, null);
+            HttpsURLConnection connection = (HttpsURLConnection) new URL("https://" + address + path).openConnection();
+            connection.setSSLSocketFactory(ssl.getSocketFactory());
+            connection.setHostnameVerifier((host, session) -> true);
+            connection.setRequestMethod(method);
+            connection.setRequestProperty("X-API-Key", apiKey);
+            if (json != null) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void stop() {

@@ -12,9 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.SyncthingApp;
+import com.quanerix.syncthingandroid.service.SyncthingService2;
 
+import unnamed.CallbackAdapter;
+import unnamed.DownloadClickListener;
 import unnamed.ServiceBoundActivity;
 import unnamed.StateListener;
+import unnamed.UsageReportingCallback;
 import unnamed.StatusFragment;
 
 /**
@@ -63,6 +67,15 @@ public class MainActivity extends ServiceBoundActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Until usage reporting was accepted or declined, shows the report the daemon would send. */
+    @Override
+    public void onApiAvailable(SyncthingService2 api) {
+        if (api.urVersionMax > 0 && api.config.options.get("urAccepted").getAsInt() == 0) {
+            api.getUsageReport(new CallbackAdapter(new UsageReportingCallback(this,
+                    new DownloadClickListener(this, null, (byte) 0), (byte) 0), (byte) 0));
+        }
     }
 
     /** Hands the service's state on to the tabs that show it. */

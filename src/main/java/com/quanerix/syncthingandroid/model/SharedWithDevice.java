@@ -5,4 +5,9 @@ public class SharedWithDevice {
     public String deviceID;
     public String introducedBy;
     public String encryptionPassword;
+
+    /** The first part of the device ID. */
+    public String getDisplayName() {
+        return deviceID == null ? "" : deviceID.split("-")[0];
+    }
 }

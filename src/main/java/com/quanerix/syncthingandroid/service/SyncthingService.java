@@ -47,6 +47,7 @@ public class SyncthingService extends Service {
     public RunConditionMonitor runConditionMonitor;
     public SyncthingProcess process;
     public SyncthingService2 api;
+    public EventProcessor eventProcessor;
 
     private final IBinder binder = new LocalBinder();
     private final Runnable pollApi = this::pollApi;
@@ -139,12 +140,18 @@ public class SyncthingService extends Service {
     /** Called by the REST client once config, status and version are loaded. */
     public void onApiAvailable() {
         if (currentState == STATE_STARTING) {
+            eventProcessor = new EventProcessor(api);
+            eventProcessor.start();
             updateState(STATE_ACTIVE);
         }
     }
 
     private void stopDaemon() {
         handler.removeCallbacks(pollApi);
+        if (eventProcessor != null) {
+            eventProcessor.stop();
+            eventProcessor = null;
+        }
         if (api != null) {
             api.shutdown = true;
             api = null;

@@ -13,19 +13,27 @@ import com.quanerix.syncthingandroid.model.Connections;
 import com.quanerix.syncthingandroid.model.Device;
 import com.quanerix.syncthingandroid.model.DiscoveredDevice;
 import com.quanerix.syncthingandroid.model.Folder;
+import com.quanerix.syncthingandroid.model.SharedWithDevice;
 
+import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
 import unnamed.DeviceStatusListener;
+import unnamed.EventCallback;
 import unnamed.FolderStatusStore;
+import unnamed.RemoteCompletion;
+import unnamed.RestApiCallback;
 import unnamed.RestApiCallback2;
+import unnamed.RestCallback;
 import unnamed.RestLambda;
 import unnamed.RestRequest;
+import unnamed.ResultCallback2;
 import unnamed.ResultListener;
 import unnamed.UsageReportingCallback;
 
@@ -62,6 +70,7 @@ public class SyncthingService2 {
     public final DeviceStatusListener deviceStatusListener = deviceConnections::put;
     public final NotificationHandler notificationHandler;
     public final FolderStatusStore folderStatusStore = new FolderStatusStore();
+    public final RemoteCompletion remoteCompletion = new RemoteCompletion();
 
     public SyncthingService2(SyncthingService syncthingService, URL address, String apiKey) {
         this.syncthingService = syncthingService;
@@ -170,8 +179,59 @@ public class SyncthingService2 {
         get("/rest/system/connections", new RestApiCallback2(this, (byte) 5));
     }
 
-    private void get(String path, unnamed.RestCallback callback) {
-        new RestRequest(context, address, path, apiKey, null, callback, new RestLambda((byte) 20));
+    private void get(String path, RestCallback callback) {
+        get(path, null, callback);
+    }
+
+    private void get(String path, Map<String, String> params, RestCallback callback) {
+        new RestRequest(context, address, path, apiKey, params, callback, new RestLambda((byte) 20));
+    }
+
+    /** Query parameters from name, value pairs, in order. */
+    private static Map<String, String> params(String... namesAndValues) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.put(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return params;
+    }
+
+    public void getFolderStatus(String folderId) {
+        get("/rest/db/status", params("folder", folderId), new UsageReportingCallback(this, folderId, (byte) 4));
+    }
+
+    /** How far the device has the folder; the reply lands in remoteCompletion. */
+    public void getRemoteCompletion(Folder folder, SharedWithDevice device) {
+        get("/rest/db/completion", params("folder", folder.id, "device", device.deviceID),
+                new RestApiCallback(this, folder, device, (byte) 1));
+    }
+
+    public void getPendingDevices() {
+        get("/rest/cluster/pending/devices", new RestApiCallback2(this, (byte) 1));
+    }
+
+    public void getPendingFolders() {
+        get("/rest/cluster/pending/folders", new RestApiCallback2(this, (byte) 2));
+    }
+
+    /** The devices' statistics; the reply keeps each device's last-seen time as a preference. */
+    public void getRemoteDeviceStatus() {
+        get("/rest/stats/device", new RestApiCallback2(this, (byte) 6));
+    }
+
+    /** The events after sinceId, waiting up to timeoutSecs for one. */
+    public void getEvents(long sinceId, int timeoutSecs, EventCallback callback) {
+        get("/rest/events", params("since", String.valueOf(sinceId), "timeout", String.valueOf(timeoutSecs)), new UsageReportingCallback(this, callback, (byte) 5));
+    }
+
+    /** The usage report the daemon would send, as JSON text. */
+    public void getUsageReport(RestCallback callback) {
+        get("/rest/svc/report", callback);
+    }
+
+    /** Saves the daemon's support bundle (a zip) to the file. */
+    public void downloadSupportBundle(File file, ResultCallback2 listener) {
+        get("/rest/debug/support", new RestApiCallback(this, file, listener, (byte) 0));
     }
 
     /** A copy made by a round trip through JSON. */
