@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.os.PowerManager;
 import android.util.Log;
 
@@ -19,7 +21,9 @@ import java.util.List;
 /**
  * Decides from the run conditions whether the daemon should run, says why in reason, and tells
  * the service when the decision changes. SyncTriggerReceiver asks it to decide again on each
- * broadcast that can change a condition.
+ * broadcast that can change a condition. Preferences: btnStateForceStartStop (1 forces a start,
+ * 2 a stop), run_on_time_schedule (only within the schedule's time window), run_only_when_charging,
+ * run_only_on_wifi, respect_power_saving (on by default: not while battery saver is on).
  */
 public class RunConditionMonitor {
 
@@ -104,12 +108,29 @@ public class RunConditionMonitor {
             default:
                 break;
         }
+        StringBuilder blocked = new StringBuilder();
         if (preferences.getBoolean("run_on_time_schedule", false) && !inActiveTimeWindow) {
-            reason = service.getString(R.string.reason_not_within_time_frame);
-            return false;
+            blocked.append(service.getString(R.string.reason_not_within_time_frame)).append('\n');
         }
-        reason = service.getString(R.string.reason_run_conditions_met);
-        return true;
+        if (preferences.getBoolean("run_only_when_charging", false)
+                && !((BatteryManager) service.getSystemService(Context.BATTERY_SERVICE)).isCharging()) {
+            blocked.append(service.getString(R.string.reason_not_charging)).append('\n');
+        }
+        if (preferences.getBoolean("run_only_on_wifi", false) && !isOnWifi()) {
+            blocked.append(service.getString(R.string.reason_not_on_wifi)).append('\n');
+        }
+        if (preferences.getBoolean("respect_power_saving", true)
+                && ((PowerManager) service.getSystemService(Context.POWER_SERVICE)).isPowerSaveMode()) {
+            blocked.append(service.getString(R.string.reason_power_saving)).append('\n');
+        }
+        reason = blocked.length() > 0 ? blocked.toString().trim() : service.getString(R.string.reason_run_conditions_met);
+        return blocked.length() == 0;
+    }
+
+    private boolean isOnWifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        return network != null && network.isConnected() && network.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     public void log(String message) {
