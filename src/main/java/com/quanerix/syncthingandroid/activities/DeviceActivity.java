@@ -66,6 +66,14 @@ public class DeviceActivity extends ServiceBoundActivity {
                 .show());
         findViewById(R.id.discard).setOnClickListener(v -> onBackIntercepted());
         findViewById(R.id.removeDevice).setVisibility(isCreate ? View.GONE : View.VISIBLE);
+        if (!isCreate) {
+            // The ID is known at once, so the device can be removed from config.xml while the
+            // daemon is down; its other values come with the API.
+            device = new Device();
+            device.deviceID = getIntent().getStringExtra(DEVICE_ID);
+            editDeviceId.setText(device.deviceID);
+            editDeviceId.setEnabled(false);
+        }
         discoveredDevicesTitle.setVisibility(View.GONE);
         discoveredDevicesContainer.setVisibility(View.GONE);
     }
@@ -73,25 +81,19 @@ public class DeviceActivity extends ServiceBoundActivity {
     /** Once the API is up: loads the device, or, while adding, asks for discovered devices. */
     @Override
     public void onApiAvailable(SyncthingService2 api) {
-        if (device != null) {
-            return;
-        }
         if (isCreate) {
-            device = new Device();
-            device.addresses = new ArrayList<>(DEFAULT_ENTRIES);
-            api.getDiscoveredDevices(new CallbackAdapter(this, (byte) 3));
+            if (device == null) {
+                device = new Device();
+                device.addresses = new ArrayList<>(DEFAULT_ENTRIES);
+                api.getDiscoveredDevices(new CallbackAdapter(this, (byte) 3));
+            }
             return;
         }
-        String id = getIntent().getStringExtra(DEVICE_ID);
         for (Device candidate : api.getDevices(true)) {
-            if (candidate.deviceID.equals(id)) {
+            if (candidate.deviceID.equals(device.deviceID)) {
                 device = candidate;
+                editDeviceName.setText(device.name);
             }
-        }
-        if (device != null) {
-            editDeviceId.setText(device.deviceID);
-            editDeviceId.setEnabled(false);
-            editDeviceName.setText(device.name);
         }
     }
 

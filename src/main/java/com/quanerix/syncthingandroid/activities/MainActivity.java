@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.SyncthingApp;
+import com.quanerix.syncthingandroid.fragments.DeviceListFragment;
 import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import unnamed.CallbackAdapter;
@@ -43,12 +44,17 @@ public class MainActivity extends ServiceBoundActivity {
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public androidx.fragment.app.Fragment getItem(int position) {
-                return new StatusFragment();
+                return position == 0 ? new StatusFragment() : new DeviceListFragment();
             }
 
             @Override
             public int getCount() {
-                return 1;
+                return 2;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(position == 0 ? R.string.status_tab : R.string.devices_tab);
             }
         });
         if (getActionBar() != null) {
