@@ -82,7 +82,7 @@ public class SmWidgetProvider extends AppWidgetProvider {
     /**
      * Updates all instances of both widget providers with the given state.
      */
-    public static void updateWidgets(Context context, boolean isRunning, boolean isStarting, int connectedDevices, int conflictCount, int scanProgressPercent) {
+    public static void updateWidgets(Context context, boolean isRunning, boolean isStarting, int deviceCount, int folderCount, int scanProgressPercent) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         for (Class<?> clazz : new Class<?>[] { SmWidgetProvider.class, SmWidgetProvider4x2.class }) {
             ComponentName cn = new ComponentName(context, clazz);
@@ -101,7 +101,7 @@ public class SmWidgetProvider extends AppWidgetProvider {
                 String statusText = isRunning ? context.getString(R.string.widget_status_running)
                         : (isStarting ? context.getString(R.string.widget_status_starting)
                         : context.getString(R.string.widget_status_stopped));
-                String countText = context.getString(R.string.widget_count_format, connectedDevices, conflictCount);
+                String countText = context.getString(R.string.widget_count_format, deviceCount, folderCount);
 
                 views.setInt(R.id.widget_status_dot, "setColorFilter", dotColor);
                 views.setTextViewText(R.id.widget_status_text, statusText);
@@ -126,7 +126,7 @@ public class SmWidgetProvider extends AppWidgetProvider {
     /**
      * Returns true if the local Syncthing API responds at all, i.e. the process is running.
      */
-    public static boolean isApiReachable(String apiKey)
+    public static boolean isApiReachable(String apiKey, String configXml)
             throws IOException, KeyManagementException, NoSuchAlgorithmException {
         synchronized (SmWidgetProvider.class) {
             if (sslContext == null) {
@@ -136,7 +136,7 @@ public class SmWidgetProvider extends AppWidgetProvider {
             }
         }
         HttpsURLConnection conn = (HttpsURLConnection)
-                new URL("https://127.0.0.1:8384/rest/system/status").openConnection();
+                new URL("https://" + guiAddress(configXml) + "/rest/system/status").openConnection();
         conn.setSSLSocketFactory(sslContext.getSocketFactory());
         conn.setHostnameVerifier(new AllowAllHostnameVerifier((byte) 1));
         conn.setRequestProperty("X-API-Key", apiKey);
@@ -148,6 +148,13 @@ public class SmWidgetProvider extends AppWidgetProvider {
         } finally {
             conn.disconnect();
         }
+    }
+
+    /** The GUI address (host:port) in config.xml, or the daemon's default. */
+    public static String guiAddress(String configXml) {
+        java.util.regex.Matcher matcher = java.util.regex.Pattern
+                .compile("(?s)<gui[ >].*?<address>([^<]+)</address>").matcher(configXml);
+        return matcher.find() ? matcher.group(1).trim() : "127.0.0.1:8384";
     }
 
     public static String readConfigXml(Context context) {
