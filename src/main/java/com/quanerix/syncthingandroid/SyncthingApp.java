@@ -2,7 +2,6 @@ package com.quanerix.syncthingandroid;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import unnamed.InstanceProvider;
 
@@ -20,14 +19,15 @@ public class SyncthingApp extends Application {
         injector = new Injector(this);
     }
 
-    /** The app's providers; each gives one shared object. */
+    /** The app's component, and its providers as fields; each gives one shared object. */
     public static final class Injector {
+        public final AppComponent component;
         /** The app's default SharedPreferences. */
         public final InstanceProvider<SharedPreferences> prefsProvider;
 
         Injector(SyncthingApp app) {
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
-            prefsProvider = () -> preferences;
+            component = DaggerAppComponent.builder().syncthingModule(new SyncthingModule(app)).build();
+            prefsProvider = component::preferences;
         }
     }
 }

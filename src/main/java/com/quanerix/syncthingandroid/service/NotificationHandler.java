@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.activities.MainActivity;
 
+import javax.inject.Inject;
+
 /**
  * Posts the app's notifications: the service's state, and the devices and folders that wait to be
  * accepted.
@@ -22,6 +24,7 @@ public class NotificationHandler {
     private static final String CHANNEL_PENDING = "pending";
 
     /** Injected: the app's preferences. */
+    @Inject
     SharedPreferences mPreferences;
 
     public final Context context;

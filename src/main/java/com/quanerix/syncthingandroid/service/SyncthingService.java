@@ -64,7 +64,7 @@ public class SyncthingService extends Service {
         SyncthingApp app = (SyncthingApp) getApplication();
         preferences = app.injector.prefsProvider.get();
         notificationHandler = new NotificationHandler(this);
-        NotificationHandler_MembersInjector.create(app.injector.prefsProvider).injectMembers(notificationHandler);
+        app.injector.component.inject(notificationHandler);
         process = new SyncthingProcess(this);
         runConditionMonitor = new RunConditionMonitor(this);
     }
