@@ -5,9 +5,14 @@ import android.content.Context;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import com.quanerix.syncthingandroid.model.Folder;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.Transformer;
@@ -16,10 +21,12 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 /** The daemon's config.xml in its home, read as a DOM document. */
-public class ConfigXml {
+public class ConfigXml implements FolderController {
 
     public final Context context;
     public Document document;
+    /** Folders that save() adds to config.xml. */
+    public final List<Folder> pendingFolders = new ArrayList<>();
 
     public ConfigXml(Context context) {
         this.context = context;
@@ -51,6 +58,60 @@ public class ConfigXml {
             parent.removeChild(previous);
         }
         parent.removeChild(child);
+    }
+
+    /** The folder elements' id, label, path and type. */
+    public List<Folder> getFolders() {
+        List<Folder> folders = new ArrayList<>();
+        NodeList nodes = document.getDocumentElement().getElementsByTagName("folder");
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Element element = (Element) nodes.item(i);
+            Folder folder = new Folder();
+            folder.id = element.getAttribute("id");
+            folder.label = element.getAttribute("label");
+            folder.path = element.getAttribute("path");
+            folder.type = element.getAttribute("type");
+            folders.add(folder);
+        }
+        return folders;
+    }
+
+    @Override
+    public void clear() {
+        pendingFolders.clear();
+    }
+
+    @Override
+    public void add(Folder folder) {
+        pendingFolders.add(folder);
+    }
+
+    /** Reads config.xml, adds the pending folders as folder elements and writes it back. */
+    @Override
+    public void save() {
+        readConfig();
+        for (Folder folder : pendingFolders) {
+            Element element = document.createElement("folder");
+            element.setAttribute("id", folder.id);
+            element.setAttribute("label", folder.label == null ? "" : folder.label);
+            element.setAttribute("path", folder.path);
+            element.setAttribute("type", folder.type == null ? "sendreceive" : folder.type);
+            Element order = document.createElement("order");
+            order.setTextContent(folder.order);
+            element.appendChild(order);
+            Element versioning = document.createElement("versioning");
+            versioning.setAttribute("type", folder.versioning.type);
+            for (java.util.Map.Entry<String, String> param : folder.versioning.params.entrySet()) {
+                Element p = document.createElement("param");
+                p.setAttribute("key", param.getKey());
+                p.setAttribute("val", param.getValue());
+                versioning.appendChild(p);
+            }
+            element.appendChild(versioning);
+            document.getDocumentElement().appendChild(element);
+        }
+        pendingFolders.clear();
+        saveChanges();
     }
 
     private Element gui() {

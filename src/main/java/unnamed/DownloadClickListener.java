@@ -10,7 +10,9 @@ import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 /**
  * The buttons of MainActivity's dialogs, by kind. Kind 0, the usage-reporting dialog: Yes
- * accepts usage reporting, No declines it, the neutral button opens the website.
+ * accepts usage reporting, No declines it, the neutral button opens the website. Kind 1, the
+ * update dialog's Download (data is the UpdateInfo): downloads it (UpdateDownloadTask) for
+ * UpdateDownloadCallback to install.
  */
 public final class DownloadClickListener implements DialogInterface.OnClickListener {
 
@@ -26,6 +28,10 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        if (kind == 1) {
+            new Thread(new UpdateDownloadTask(data, activity, null, new UpdateDownloadCallback(activity), (byte) 2)).start();
+            return;
+        }
         SyncthingService2 api = activity.getApi();
         if (which == DialogInterface.BUTTON_NEUTRAL) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.url_usage_reporting))));

@@ -20,7 +20,7 @@ public class ExternalVersioningFragment extends Fragment {
      * Inflates the layout and binds the command text to the fragment arguments.
      */
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_external_versioning, container, false);
 
         // Setup the arguments

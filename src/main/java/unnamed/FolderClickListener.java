@@ -58,7 +58,7 @@ public final class FolderClickListener implements View.OnClickListener {
                         // Extract the volumeId from the absolute path to this directory.
                         String absPath = privateExternalFileDir.getAbsolutePath();
                         String[] pathSegments = absPath.split("/");
-                        if (pathSegments.length >= 2) {
+                        if (pathSegments.length >= 3) {
                             String volumeId = pathSegments[2];
                             // The initial location is the app's Android/media folder on primary
                             // storage, built from the package name.
@@ -89,7 +89,7 @@ public final class FolderClickListener implements View.OnClickListener {
                         initialUri.getAuthority(),
                         DocumentsContract.getDocumentId(initialUri)
                     ));
-                    if (!new File(emulatedExternalStorageDirUriPath).exists()) {
+                    if (emulatedExternalStorageDirUriPath == null || !new File(emulatedExternalStorageDirUriPath).exists()) {
                         // Give up. Use the default root by not specifying any INITIAL_URI.
                         initialUri = null;
                     }
@@ -190,7 +190,7 @@ public final class FolderClickListener implements View.OnClickListener {
                 folderActivity = this.activity;
 
                 int deviceInit = FolderActivity.initMarker;
-                List deviceList = DeviceActivity.defaultList;
+                List deviceList = DeviceActivity.DEFAULT_ENTRIES;
                 Intent deviceIntent = new Intent(folderActivity, DeviceActivity.class);
                 deviceIntent.putExtra(".activities.DeviceActivity.IS_CREATE", true);
                 folderActivity.startActivityForResult(deviceIntent, 401);

@@ -7,11 +7,13 @@ import android.view.ViewGroup;
 
 /**
  * The app's fragment base: androidx's Fragment with a two-argument create-view hook, a
- * one-argument view-created hook, and the created view kept in rootView.
+ * one-argument view-created hook, the created view kept in rootView and the arguments in k.
  */
 public class Fragment extends androidx.fragment.app.Fragment {
 
     public View rootView;
+    /** The fragment's arguments, as the create-view hook sees them. */
+    public Bundle k;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return null;
@@ -22,6 +24,7 @@ public class Fragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        k = getArguments();
         rootView = onCreateView(inflater, container);
         return rootView;
     }

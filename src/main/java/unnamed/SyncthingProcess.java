@@ -10,8 +10,8 @@ import java.util.Arrays;
 
 /**
  * The daemon process: started from the binary that the preference "daemon_binary" names (by
- * default the one packed with the app), with the app's files dir as its home. Its output goes
- * to the file output.
+ * default the one packed with the app), with the app's files dir as its home. A thread copies
+ * its output (SyncthingTaskRunnable 11) into the file output, which LogActivity shows.
  */
 public final class SyncthingProcess {
 
@@ -35,8 +35,8 @@ public final class SyncthingProcess {
         ProcessBuilder builder = new ProcessBuilder(Arrays.asList(binary, "serve",
                 "--home=" + home.getAbsolutePath(), "--no-browser", "--no-restart"));
         builder.redirectErrorStream(true);
-        builder.redirectOutput(ProcessBuilder.Redirect.appendTo(output));
         process = builder.start();
+        new Thread(new SyncthingTaskRunnable(this, process.getInputStream(), (byte) 11)).start();
         Log.i("SyncthingProcess", "Started " + binary);
     }
 

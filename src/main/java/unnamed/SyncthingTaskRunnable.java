@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.documentfile.provider.DocumentFile;
 
 import com.github.catfriend1.syncthingfork.R;
 import com.journeyapps.barcodescanner.camera.CameraInstance;
@@ -32,8 +35,8 @@ public final class SyncthingTaskRunnable implements Runnable {
     
     /**
      * Selects the branch in run(). first and second are cast to the types that branch expects, so
-     * a mismatched pair throws ClassCastException when run() executes. Any kind not matched by a
-     * case falls to the subscriber/producer branch.
+     * a mismatched pair throws ClassCastException when run() executes. Kinds 2, 3, 5, 6, 8, 9 and
+     * 11 have a branch; any other kind does nothing.
      */
     public final byte kind;
     public final Object first;
@@ -51,24 +54,6 @@ public final class SyncthingTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                CheckUpdateContext context = (CheckUpdateContext) first;
-                LongSparseArray array = (LongSparseArray) second;
-                SyncthingOutputHandler.handle(context, array);
-                return;
-            }
-            case 1: {
-                Closeable2 closeable = (Closeable2) first;
-                Runnable block = (Runnable) second;
-                // The closeable is closed even when block throws. The exception still propagates
-                // after the close.
-                try {
-                    block.run();
-                } finally {
-                    closeable.close();
-                }
-                return;
-            }
             case 2: {
                 FileHandler handler = (FileHandler) first;
                 File file = (File) second;
@@ -79,14 +64,8 @@ public final class SyncthingTaskRunnable implements Runnable {
                 ResultCallback callback = (ResultCallback) first;
                 ResultHolder dispatcher = (ResultHolder) second;
                 // result is cast without a check, so a holder with any other type throws here.
-                UpdateInfo result = (UpdateInfo) dispatcher.result;
+                UpdateInfo result = (UpdateInfo) dispatcher.value;
                 callback.onResult(result);
-                return;
-            }
-            case 4: {
-                CameraInstance instance = (CameraInstance) first;
-                CameraParametersCallback callback = (CameraParametersCallback) second;
-                CameraInstance.d(instance, callback);
                 return;
             }
             case 5: {
@@ -119,8 +98,8 @@ public final class SyncthingTaskRunnable implements Runnable {
                         } catch (Exception ignored) {}
                         
                         activity.currentVersionView.setText(CheckUpdateActivity.formatText(currentVersion));
-                        activity.newVersionView.setText(CheckUpdateActivity.formatText(info.name));
-                        activity.metaView.setText(activity.getString(R.string.check_update_meta, info.size));
+                        activity.newVersionView.setText(CheckUpdateActivity.formatText(info.versionName));
+                        activity.metaView.setText(activity.getString(R.string.check_update_meta, info.versionCode));
 
                         String changelog = info.changelog;
                         // Cleared first so that a repeated result replaces the rows instead of
@@ -195,7 +174,7 @@ public final class SyncthingTaskRunnable implements Runnable {
 
                     if (file == null) {
                         activity.showMessage(activity.getString(R.string.update_download_failed), true, new DialogListener(activity, (byte) 4));
-                    } else if (!UpdateUtils.canInstall(activity)) {
+                    } else if (!UpdateUtils.canInstallPackages(activity)) {
                         // The file is kept on the activity while install permission is requested.
                         activity.apkFile = file;
                         activity.showMessage(activity.getString(R.string.update_install_permission_text), true, new DialogListener(activity, (byte) 1));
@@ -205,13 +184,6 @@ public final class SyncthingTaskRunnable implements Runnable {
                         UpdateUtils.installApk(activity, file);
                     }
                 }
-                return;
-            }
-            case 7: {
-                // first must be an ActionHostImpl, not just any ActionHost, or the cast fails.
-                ActionHost host = (ActionHostImpl) first;
-                ActionTask action = (ActionTask) second;
-                host.dispatcher.dispatch(new ActionCallback(action, host, (byte) 0));
                 return;
             }
             case 8: {
@@ -258,7 +230,7 @@ public final class SyncthingTaskRunnable implements Runnable {
                     }
                     // Returning here skips both saving the folder and the posted follow-up.
                     if (documentId == null) {
-                        ErrorHandler.logError("Could not get document ID from Uri: ", uriFolderRoot);
+                        Log.e("FolderActivity", "Could not get document ID from Uri: " + uriFolderRoot);
                         return;
                     }
                     Uri dirUri = DocumentsContract.buildDocumentUriUsingTree(uriFolderRoot, documentId);
@@ -266,20 +238,20 @@ public final class SyncthingTaskRunnable implements Runnable {
                         throw new NullPointerException("Failed to build documentUri from a tree: " + uriFolderRoot);
                     }
 
-                    TypedHolder holder = new TypedHolder(activity, dirUri, (byte) 20);
+                    DocumentFile holder = DocumentFile.fromTreeUri(activity, dirUri);
                     // Missing child directories are skipped on this path, not created.
-                    TypedHolder syncthingDir = FileUtils.findChild(holder, DOT_SYNCTHING_TEMP);
+                    DocumentFile syncthingDir = holder.findFile(DOT_SYNCTHING_TEMP);
                     if (syncthingDir != null) {
                         FileUtils.createFile(activity, syncthingDir, "DO_NOT_DELETE.txt", "DO_NOT_DELETE");
                     }
-                    TypedHolder stversionsDir = FileUtils.findChild(holder, ".stversions");
+                    DocumentFile stversionsDir = holder.findFile(".stversions");
                     if (stversionsDir != null) {
                         FileUtils.createFile(activity, stversionsDir, ".nomedia", "");
                     }
                 }
                 
                 TaggedWrapper controller = activity.controller;
-                SyncthingService2 service = activity.getService();
+                SyncthingService2 service = activity.getApi();
                 Folder folder = activity.folder;
                 // Without a loaded config, the controller is cleared and saved holding only this
                 // folder. Otherwise the folder is added to the live config and saved under the
@@ -302,26 +274,20 @@ public final class SyncthingTaskRunnable implements Runnable {
             case 9: {
                 MainActivity activity = (MainActivity) first;
                 UpdateInfo info = (UpdateInfo) second;
-                int UPDATE_REQUEST_NOTIFICATION = MainActivity.UPDATE_REQUEST_NOTIFICATION;
+                int UPDATE_REQUEST_NOTIFICATION = MainActivity.REQUEST_CODE;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     String changelog = info.changelog;
                     // A null changelog becomes empty text in the dialog message.
                     if (changelog == null) changelog = "";
                     
-                    AlertBuilder builder = new AlertBuilder(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.update_available_title);
-                    String msg = activity.getString(R.string.update_available_text, new Object[]{info.name, changelog});
-                    ((AlertParams) builder.params).message = msg;
+                    String msg = activity.getString(R.string.update_available_text, new Object[]{info.versionName, changelog});
+                    builder.setMessage(msg);
                     builder.setPositiveButton(R.string.update_download, new DownloadClickListener(activity, info, (byte) 1));
                     builder.setNegativeButton(R.string.update_later, null);
                     builder.show();
                 }
-                return;
-            }
-            case 10: {
-                TypefaceHolder holder = (TypefaceHolder) first;
-                Typeface typeface = (Typeface) second;
-                holder.setTypeface(typeface);
                 return;
             }
             case 11: {
@@ -347,17 +313,6 @@ public final class SyncthingTaskRunnable implements Runnable {
                     }
                 } catch (IOException e2) {
                     Log.w("SyncthingRunnable", "log: Failed to close bufferedReader", e2);
-                }
-                return;
-            }
-            default: {
-                Subscriber subscriber = (Subscriber) first;
-                Producer producer = (Producer) second;
-                // An already attached subscriber is left unchanged. Otherwise the producer is
-                // stored before attach is called.
-                if (!subscriber.attached) {
-                    subscriber.producer = producer;
-                    producer.attach(subscriber);
                 }
                 return;
             }

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.quanerix.syncthingandroid.model.Folder;
+import com.quanerix.syncthingandroid.service.SyncthingService2;
+
+import java.util.List;
+
 /** Holds the daemon's config.xml (target, a ConfigXml) for screens that edit it while the API is down. */
 public final class TaggedWrapper {
 
@@ -9,5 +14,19 @@ public final class TaggedWrapper {
 
     public TaggedWrapper(Context context) {
         this.target = new ConfigXml(context);
+    }
+
+    /** The folders: from the REST API once its config is loaded, else from config.xml. */
+    public List<Folder> getFolders(SyncthingService2 api) throws ConfigParseException {
+        if (api != null && api.isConfigLoaded()) {
+            return api.getFolders();
+        }
+        ConfigXml configXml = (ConfigXml) target;
+        try {
+            configXml.readConfig();
+        } catch (IllegalStateException e) {
+            throw new ConfigParseException(e);
+        }
+        return configXml.getFolders();
     }
 }

@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Handles both the update check result and the downloaded update file for MainActivity.
  */
-public final class UpdateDownloadCallback implements UpdateFileCallback, ResultCallback {
+public final class UpdateDownloadCallback implements FileHandler, ResultCallback {
     public final MainActivity activity;
 
     public UpdateDownloadCallback(MainActivity activity) {
@@ -19,7 +19,7 @@ public final class UpdateDownloadCallback implements UpdateFileCallback, ResultC
     }
 
     @Override
-    public void onUpdateFileReady(File file) {
+    public void handle(File file) {
         int requestCode = MainActivity.REQUEST_CODE;
         MainActivity mainActivity = this.activity;
         // A null file means the download failed; the toast uses duration 1, Toast.LENGTH_LONG.
@@ -28,7 +28,7 @@ public final class UpdateDownloadCallback implements UpdateFileCallback, ResultC
         } else if (!UpdateUtils.canInstallPackages(mainActivity)) {
             UpdateUtils.requestInstallPermission(mainActivity);
         } else {
-            UpdateUtils.installUpdate(mainActivity, file);
+            UpdateUtils.installApk(mainActivity, file);
         }
     }
 

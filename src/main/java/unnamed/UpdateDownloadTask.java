@@ -67,7 +67,7 @@ public final class UpdateDownloadTask implements Runnable {
 					httpURLConnection.setInstanceFollowRedirects(true);
 					final long contentLengthLong = httpURLConnection.getContentLengthLong();
 
-					tempFile = File.createTempFile("syncthing_update_", ".apk.tmp");
+					tempFile = File.createTempFile("syncthing_update_", ".apk.tmp", context.getCacheDir());
 
 					final InputStream inputStream = httpURLConnection.getInputStream();
 
@@ -85,24 +85,24 @@ public final class UpdateDownloadTask implements Runnable {
 								n += read;
 
 								if (contentLengthLong > 0L) {
-									int i = PreferenceHelper.clamp((int)(n * 100L / contentLengthLong), 0, 100);
+									int i = kotlin.ranges.RangesKt.coerceIn((int)(n * 100L / contentLengthLong), 0, 100);
 									handler.post(new ProgressUpdate(listener, i, (byte) 1));
 								}
 							}
 						} catch (final Throwable t2) {
-							CoroutineUtils.closeFinally(fileOutputStream, t2);
+							kotlin.io.CloseableKt.closeFinally(fileOutputStream, t2);
 							throw t2;
 						}
 						fileOutputStream.close();
 					} catch (final Throwable t) {
-						CoroutineUtils.closeFinally(inputStream, t);
+						kotlin.io.CloseableKt.closeFinally(inputStream, t);
 						throw t;
 					}
 					inputStream.close();
 					httpURLConnection.disconnect();
 
 					if (expectedChecksum != null) {
-						if (!StringChecks.isBlank(expectedChecksum)) {
+						if (!kotlin.text.StringsKt.isBlank(expectedChecksum)) {
 							tempFile.getClass();
 							final String actual = UpdateUtils.checksumOf(tempFile);
 							final boolean equalsIgnoreCase = actual.equalsIgnoreCase(expectedChecksum);
@@ -127,7 +127,7 @@ public final class UpdateDownloadTask implements Runnable {
 						file.delete();
 					}
 					if (!tempFile.renameTo(file)) {
-						FileCopier.copy(tempFile, file);
+						kotlin.io.FilesKt.copyTo(tempFile, file, true, 8192);
 						tempFile.delete();
 					}
 					tempFile = file;

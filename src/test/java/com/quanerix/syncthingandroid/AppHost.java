@@ -44,9 +44,14 @@ public final class AppHost {
     }
 
     public static MainActivity launch(String binary) {
+        return launch(binary, "");
+    }
+
+    /** As launch(binary), with more elements (for instance folders) in the config.xml. */
+    public static MainActivity launch(String binary, String configXml) {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("daemon_binary", binary).commit();
-        writeConfig(app);
+        writeConfig(app, configXml);
         serviceController = Robolectric.buildService(SyncthingService.class).create();
         SyncthingService service = serviceController.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -59,13 +64,14 @@ public final class AppHost {
     }
 
     /** A config.xml with a free GUI port and an API key, as a first start would leave it. */
-    private static void writeConfig(Application app) {
+    private static void writeConfig(Application app, String configXml) {
         try (ServerSocket socket = new ServerSocket(0)) {
             String config = "<configuration version=\"37\">\n"
                     + "    <gui enabled=\"true\" tls=\"true\">\n"
                     + "        <address>127.0.0.1:" + socket.getLocalPort() + "</address>\n"
                     + "        <apikey>" + UUID.randomUUID().toString().replace("-", "") + "</apikey>\n"
                     + "    </gui>\n"
+                    + configXml
                     + "</configuration>\n";
             Files.write(new File(app.getFilesDir(), "config.xml").toPath(), config.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {

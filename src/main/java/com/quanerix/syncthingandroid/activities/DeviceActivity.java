@@ -65,6 +65,7 @@ public class DeviceActivity extends ServiceBoundActivity {
                 .setNegativeButton(android.R.string.cancel, null)
                 .show());
         findViewById(R.id.discard).setOnClickListener(v -> onBackIntercepted());
+        getOnBackPressedDispatcher().addCallback(this, new unnamed.CallbackDispatcher((byte) 1, this, true));
         findViewById(R.id.removeDevice).setVisibility(isCreate ? View.GONE : View.VISIBLE);
         discoveredDevicesTitle.setVisibility(View.GONE);
         discoveredDevicesContainer.setVisibility(View.GONE);

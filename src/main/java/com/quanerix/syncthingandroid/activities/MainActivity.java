@@ -13,17 +13,25 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.SyncthingApp;
 
+import unnamed.CallbackDispatcher;
+import unnamed.FolderListFragment;
 import unnamed.ServiceBoundActivity;
 import unnamed.StateListener;
 import unnamed.StatusFragment;
+import unnamed.TaggedRunnable;
+import unnamed.UpdateDownloadCallback;
+import unnamed.UpdateUtils;
 
 /**
- * The launcher screen: the status tab, and a drawer whose items open the app's other screens.
+ * The launcher screen: the status and folder tabs, and a drawer whose items open the app's other
+ * screens. With an update server set it checks for a newer version at start.
  */
 public class MainActivity extends ServiceBoundActivity {
 
     /** Read where the dialogs are made; no dialog state is kept in it. */
     public static int dialogState;
+    /** Read where the update results arrive; holds nothing. */
+    public static int REQUEST_CODE;
 
     public DrawerLayout drawerLayout;
     public SharedPreferences preferences;
@@ -39,14 +47,18 @@ public class MainActivity extends ServiceBoundActivity {
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public androidx.fragment.app.Fragment getItem(int position) {
-                return new StatusFragment();
+                return position == 0 ? new StatusFragment() : new FolderListFragment();
             }
 
             @Override
             public int getCount() {
-                return 1;
+                return 2;
             }
         });
+        getOnBackPressedDispatcher().addCallback(this, new CallbackDispatcher((byte) 6, this, true));
+        if (UpdateUtils.init(this)) {
+            new Thread(new TaggedRunnable(new UpdateDownloadCallback(this), (byte) 6)).start();
+        }
         if (getActionBar() != null) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }

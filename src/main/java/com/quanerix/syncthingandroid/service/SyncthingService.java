@@ -13,14 +13,17 @@ import com.quanerix.syncthingandroid.SyncthingApp;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConfigFiles;
 import unnamed.ConfigXml;
 import unnamed.RunConditionMonitor;
+import unnamed.KeyBundle;
 import unnamed.StateListener;
 import unnamed.SyncthingProcess;
+import unnamed.TaggedRunnable;
 
 /**
  * The service that runs the sync daemon while its run conditions allow, and drives it through
@@ -35,6 +38,9 @@ public class SyncthingService extends Service {
     public static final int STATE_ACTIVE = 3;
     public static final int STATE_DISABLED = 4;
     public static final int STATE_ERROR = 5;
+    /** Read where the service is used; holds nothing. */
+    public static int serviceId;
+    public static int instanceState;
 
     /** How often a starting daemon is asked whether its API is up. */
     private static final long POLL_MS = 1000L;
@@ -153,17 +159,36 @@ public class SyncthingService extends Service {
     }
 
     /**
-     * Moves to the state, updates the notification and tells the listeners on the main thread.
-     * (TaggedRunnable case 21 does the same once TaggedRunnable joins the build.)
+     * Moves to the state; TaggedRunnable case 21 updates the notification and tells the listeners
+     * on the main thread.
      */
     public void updateState(int state) {
         currentState = state;
-        handler.post(() -> {
-            notificationHandler.updateNotification(this, true, 0, 0);
-            for (StateListener listener : new ArrayList<>(listeners)) {
-                listener.onStateChanged(currentState);
+        handler.post(new TaggedRunnable(this, (byte) 21));
+    }
+
+    /**
+     * Puts the Web GUI's certificate and key (PEM) into the daemon's home and restarts the daemon,
+     * which reads them at its start.
+     */
+    public void applyKeys(byte[] cert, byte[] key, KeyBundle pending) {
+        try {
+            Files.write(ConfigFiles.getHttpsCertFile(this).toPath(), cert);
+            Files.write(new File(getFilesDir(), "https-key.pem").toPath(), key);
+        } catch (IOException e) {
+            Log.e(TAG, "applyKeys: Failed to write the certificate", e);
+            return;
+        }
+        Process old = process.process;
+        stopDaemon();
+        try {
+            if (old != null) {
+                old.waitFor(10, java.util.concurrent.TimeUnit.SECONDS);
             }
-        });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        startDaemon();
     }
 
     public void registerOnServiceStateChangeListener(StateListener listener) {

@@ -8,12 +8,18 @@ import android.widget.TextView;
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
 
     @Test
     public void launcherOpensMainActivityWithStatusTab() {

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told the download's progress in percent. */
+public interface ProgressListener {
+    void onProgress(int percent);
+}
