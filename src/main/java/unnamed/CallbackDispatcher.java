@@ -57,7 +57,7 @@ public final class CallbackDispatcher extends OnBackPressedCallback {
     // Handles a back press for the owner selected by type (an androidx OnBackPressedCallback).
     @Override
     public final void handleOnBackPressed() {
-        // Values 0 to 11 have their own case. Any other value falls through to default, which
+        // Values 1-4, 6 and 8-11 have their own case. Any other value falls through to default, which
         // expects a WebViewActivity.
         byte type = this.type;
         Object target = this.target;
