@@ -41,10 +41,10 @@ public class CheckUpdateActivityTest {
 
     @After
     public void tearDown() {
-        AppHost.stop();
         if (server != null) {
             server.destroy();
         }
+        AppHost.stop();
     }
 
     /** Serves an APK with this versionCode from stubs/update-server, and points the setting at it. */
