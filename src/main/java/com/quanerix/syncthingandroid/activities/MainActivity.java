@@ -16,19 +16,27 @@ import com.quanerix.syncthingandroid.fragments.DeviceListFragment;
 import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import unnamed.CallbackAdapter;
+import unnamed.CallbackDispatcher;
 import unnamed.DownloadClickListener;
+import unnamed.FolderListFragment;
 import unnamed.ServiceBoundActivity;
 import unnamed.StateListener;
 import unnamed.UsageReportingCallback;
 import unnamed.StatusFragment;
+import unnamed.TaggedRunnable;
+import unnamed.UpdateDownloadCallback;
+import unnamed.UpdateUtils;
 
 /**
- * The launcher screen: the status tab, and a drawer whose items open the app's other screens.
+ * The launcher screen: the status, folder and device tabs, and a drawer whose items open the app's other
+ * screens. With an update server set it checks for a newer version at start.
  */
 public class MainActivity extends ServiceBoundActivity {
 
     /** Read where the dialogs are made; no dialog state is kept in it. */
     public static int dialogState;
+    /** Read where the update results arrive; holds nothing. */
+    public static int REQUEST_CODE;
 
     public DrawerLayout drawerLayout;
     public SharedPreferences preferences;
@@ -44,19 +52,25 @@ public class MainActivity extends ServiceBoundActivity {
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public androidx.fragment.app.Fragment getItem(int position) {
-                return position == 0 ? new StatusFragment() : new DeviceListFragment();
+                return position == 0 ? new StatusFragment()
+                        : position == 1 ? new FolderListFragment() : new DeviceListFragment();
             }
 
             @Override
             public int getCount() {
-                return 2;
+                return 3;
             }
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return getString(position == 0 ? R.string.status_tab : R.string.devices_tab);
+                return getString(position == 0 ? R.string.status_tab
+                        : position == 1 ? R.string.folders_tab : R.string.devices_tab);
             }
         });
+        getOnBackPressedDispatcher().addCallback(this, new CallbackDispatcher((byte) 6, this, true));
+        if (UpdateUtils.init(this)) {
+            new Thread(new TaggedRunnable(new UpdateDownloadCallback(this), (byte) 6)).start();
+        }
         if (getActionBar() != null) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }

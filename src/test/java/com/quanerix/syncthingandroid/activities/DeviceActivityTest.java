@@ -58,7 +58,10 @@ public class DeviceActivityTest {
             // The devices tab lists the config as the daemon last saved it.
             AppHost.runUntil(() -> main.getApi().getDevices(false).size() == 1
                     && main.getApi().getDevices(false).get(0).deviceID.equals(deviceId));
-            ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+            // The user turns to the devices tab, which lists the devices anew.
+            ViewPager pager = main.findViewById(R.id.pager);
+            pager.setCurrentItem(0);
+            pager.setCurrentItem(2);
             ListView list = main.findViewById(android.R.id.list);
             assertEquals(1, list.getAdapter().getCount());
             list.performItemClick(null, 0, 0);
