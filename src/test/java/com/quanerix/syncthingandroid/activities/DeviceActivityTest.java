@@ -52,16 +52,18 @@ public class DeviceActivityTest {
 
     /** Opens the editor as the devices tab does: "add device" (null), or a tap on the listed device. */
     private static DeviceActivity open(MainActivity main, String deviceId) {
-        if (deviceId == null) {
-            main.findViewById(R.id.addDevice).performClick();
-        } else {
+        if (deviceId != null) {
             // The devices tab lists the config as the daemon last saved it.
             AppHost.runUntil(() -> main.getApi().getDevices(false).size() == 1
                     && main.getApi().getDevices(false).get(0).deviceID.equals(deviceId));
-            // The user turns to the devices tab, which lists the devices anew.
-            ViewPager pager = main.findViewById(R.id.pager);
-            pager.setCurrentItem(0);
-            pager.setCurrentItem(2);
+        }
+        // The user turns to the devices tab, which lists the devices anew.
+        ViewPager pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(2);
+        if (deviceId == null) {
+            main.findViewById(R.id.addDevice).performClick();
+        } else {
             ListView list = main.findViewById(android.R.id.list);
             assertEquals(1, list.getAdapter().getCount());
             list.performItemClick(null, 0, 0);
