@@ -13,6 +13,11 @@ public final class ConfigFiles {
     private ConfigFiles() {
     }
 
+    /** The preference that lets a folder run the scripts in its .stfolder when a sync completes. */
+    public static String getFolderKey(String folderId) {
+        return "run_folder_scripts_" + folderId;
+    }
+
     public static File getConfigFile(Context context) {
         return new File(context.getFilesDir(), "config.xml");
     }

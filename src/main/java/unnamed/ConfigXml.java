@@ -7,6 +7,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import com.quanerix.syncthingandroid.model.Device;
 import com.quanerix.syncthingandroid.model.Folder;
 
 import java.net.MalformedURLException;
@@ -74,6 +75,22 @@ public class ConfigXml implements FolderController {
             folders.add(folder);
         }
         return folders;
+    }
+
+    /** The devices of the config (the elements directly under its root). */
+    public List<Device> getDevices() {
+        List<Device> devices = new ArrayList<>();
+        NodeList nodes = document.getDocumentElement().getChildNodes();
+        for (int i = 0; i < nodes.getLength(); i++) {
+            if (nodes.item(i).getNodeName().equals("device")) {
+                Element element = (Element) nodes.item(i);
+                Device device = new Device();
+                device.deviceID = element.getAttribute("id");
+                device.name = element.getAttribute("name");
+                devices.add(device);
+            }
+        }
+        return devices;
     }
 
     @Override

@@ -18,8 +18,13 @@ import com.quanerix.syncthingandroid.webgui.WebGuiActivity;
 
 import java.util.List;
 
+import androidx.fragment.app.FragmentManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class MainActivityAction
-    implements ActionFunction {
+    implements Function0<Object> {
 
     public final byte action;
     public final MainActivity activity;
@@ -68,14 +73,14 @@ public final class MainActivityAction
                 final String string = mainActivity.preferences.getString("localDeviceID", "");
                 if (!TextUtils.isEmpty(string)) {
                     String alias = "";
-                    final SyncthingService2 syncthingService = mainActivity.getService();
+                    final SyncthingService2 syncthingService = mainActivity.getApi();
                     for (final Device device : (List<Device>) mainActivity.deviceLoader.getDevices(syncthingService, Boolean.TRUE)) {
                         if (device.deviceID.equals(string)) {
                             alias = device.getDisplayName();
                             break;
                         }
                     }
-                    final FragmentManager fragmentManager = mainActivity.fragmentManager();
+                    final FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                     final String string2 = alias.trim();
                     boolean b = true;
                     final DeviceQrDialogFragment deviceQrDialogFragment = new DeviceQrDialogFragment();
@@ -83,13 +88,8 @@ public final class MainActivityAction
                     bundle.putString("device_name", string2);
                     bundle.putString("device_id", string);
                     bundle.putBoolean("is_current_device", b);
-                    deviceQrDialogFragment.setArgs(bundle);
-                    deviceQrDialogFragment.dismissed = false;
-                    deviceQrDialogFragment.shownByMe = true;
-                    final FragmentTransaction backStackRecord = new FragmentTransaction(fragmentManager);
-                    backStackRecord.reorderingAllowed = true;
-                    backStackRecord.add(0, deviceQrDialogFragment, "DeviceIdDialog", 1);
-                    backStackRecord.commitInternal(false, true);
+                    deviceQrDialogFragment.setArguments(bundle);
+                    deviceQrDialogFragment.show(fragmentManager, "DeviceIdDialog");
                 } else {
                     Toast.makeText(mainActivity, R.string.could_not_access_deviceid, 0).show();
                 }

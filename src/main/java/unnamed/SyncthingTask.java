@@ -15,6 +15,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Runnable carrying one of three tasks chosen by kind. Kind 0 handles a folder status update, kind
  * 1 restores files and restarts the service, and kind 2 checks a certificate fingerprint and then
@@ -140,7 +142,7 @@ public final class SyncthingTask implements Runnable {
                 File file2 = (File) extra;
                 File file3 = (File) key;
                 File file4 = (File) detail;
-                ResultCallback callback = (ResultCallback) target;
+                Function2 callback = (Function2) target;
                 CertificateResult[] results = (CertificateResult[]) handler;
                 // Moves to state 1 before touching files unless the state is already 4 or 1.
                 int currentState = syncthingService.currentState;
@@ -154,7 +156,7 @@ public final class SyncthingTask implements Runnable {
                 syncthingService.restart(3);
                 // results[0] is read at run time, so a value stored into the shared array after
                 // construction is what the callback receives.
-                callback.onResult(results[0], null);
+                callback.invoke(results[0], null);
                 return;
             }
             default: {
@@ -164,7 +166,7 @@ public final class SyncthingTask implements Runnable {
                 SyncthingTask rollback = (SyncthingTask) extra;
                 File file = (File) detail;
                 File file2 = (File) target;
-                ResultCallback callback = (ResultCallback) handler;
+                Function2 callback = (Function2) handler;
                 // A null fingerprint skips verification and goes straight to cleanup and success.
                 if (fingerprint != null) {
                     boolean equals;
@@ -193,7 +195,7 @@ public final class SyncthingTask implements Runnable {
                 // Cleanup happens only after the fingerprint check passes or is skipped.
                 SyncthingService.deleteFile(file);
                 SyncthingService.deleteFile(file2);
-                callback.onResult(CertificateResult.SUCCESS, null);
+                callback.invoke(CertificateResult.SUCCESS, null);
                 return;
             }
         }
@@ -210,7 +212,7 @@ public final class SyncthingTask implements Runnable {
     /**
      * Builds the kind 1 task. results must have at least one element.
      */
-    public SyncthingTask(SyncthingService syncthingService, File file, File file2, File file3, File file4, ResultCallback callback, CertificateResult[] results) {
+    public SyncthingTask(SyncthingService syncthingService, File file, File file2, File file3, File file4, Function2 callback, CertificateResult[] results) {
         this.kind = 1;
         this.owner = syncthingService;
         this.payload = file;
@@ -224,7 +226,7 @@ public final class SyncthingTask implements Runnable {
     /**
      * Builds the kind 2 task. When the check fails, rollback runs directly on the calling thread.
      */
-    public SyncthingTask(SyncthingService syncthingService, String fingerprint, File certFile, CertificateResult[] results, SyncthingTask rollback, File file2, File file3, ResultCallback callback) {
+    public SyncthingTask(SyncthingService syncthingService, String fingerprint, File certFile, CertificateResult[] results, SyncthingTask rollback, File file2, File file3, Function2 callback) {
         this.kind = 2;
         this.key = fingerprint;
         this.owner = certFile;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.quanerix.syncthingandroid.model.Device;
 import com.quanerix.syncthingandroid.model.Folder;
 import com.quanerix.syncthingandroid.service.SyncthingService2;
 
@@ -28,5 +29,15 @@ public final class TaggedWrapper {
             throw new ConfigParseException(e);
         }
         return configXml.getFolders();
+    }
+
+    /** The devices, with this one or without: from the REST API once loaded, else from config.xml. */
+    public List<Device> getDevices(SyncthingService2 api, Boolean includeLocal) {
+        if (api != null && api.isConfigLoaded()) {
+            return api.getDevices(includeLocal);
+        }
+        ConfigXml configXml = (ConfigXml) target;
+        configXml.readConfig();
+        return configXml.getDevices();
     }
 }

@@ -3,9 +3,11 @@ package com.quanerix.syncthingandroid.service;
 import com.google.gson.JsonElement;
 import com.quanerix.syncthingandroid.model.Event;
 import com.quanerix.syncthingandroid.model.Folder;
+import com.quanerix.syncthingandroid.model.FolderStatus;
 import com.quanerix.syncthingandroid.model.SharedWithDevice;
 
 import unnamed.EventCallback;
+import unnamed.SyncthingTask;
 
 /**
  * Follows the daemon's events while it runs: takes the config the daemon saved, asks for the
@@ -58,6 +60,11 @@ public class EventProcessor implements EventCallback {
                 Folder folder = api.getFolderById((String) event.data.get("folder"));
                 if (folder != null) {
                     api.getFolderStatus(folder.id);
+                    // A folder idle with nothing left to pull has completed its sync: look for
+                    // conflict copies, run its scripts and tell the other apps.
+                    FolderStatus status = api.gson.fromJson(json.getAsJsonObject().getAsJsonObject("data").get("summary"), FolderStatus.class);
+                    boolean completed = "idle".equals(status.state) && status.needBytes == 0;
+                    new Thread(new SyncthingTask(api, Boolean.TRUE, folder.id, folder, completed, status, api.myId)).start();
                     for (SharedWithDevice device : folder.devices) {
                         if (!device.deviceID.equals(api.myId)) {
                             api.getRemoteCompletion(folder, device);

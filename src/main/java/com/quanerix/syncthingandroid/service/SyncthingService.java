@@ -186,6 +186,12 @@ public class SyncthingService extends Service {
             Log.e(TAG, "applyKeys: Failed to write the certificate", e);
             return;
         }
+        restart(0);
+    }
+
+    /** Stops the daemon, waits until it has exited, and starts it again; reason is logged. */
+    public void restart(int reason) {
+        Log.i(TAG, "restart: reason " + reason);
         Process old = process.process;
         stopDaemon();
         try {
@@ -196,6 +202,19 @@ public class SyncthingService extends Service {
             Thread.currentThread().interrupt();
         }
         startDaemon();
+    }
+
+    /** Puts the backup back in place of the file. */
+    public static void restoreFile(File backup, File file) {
+        if (backup.exists() && (!file.exists() || file.delete()) && !backup.renameTo(file)) {
+            Log.w(TAG, "restoreFile: Failed to restore " + file);
+        }
+    }
+
+    public static void deleteFile(File file) {
+        if (file.exists() && !file.delete()) {
+            Log.w(TAG, "deleteFile: Failed to delete " + file);
+        }
     }
 
     public void registerOnServiceStateChangeListener(StateListener listener) {

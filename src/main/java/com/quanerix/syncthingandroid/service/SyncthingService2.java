@@ -13,6 +13,7 @@ import com.quanerix.syncthingandroid.model.Connections;
 import com.quanerix.syncthingandroid.model.Device;
 import com.quanerix.syncthingandroid.model.DiscoveredDevice;
 import com.quanerix.syncthingandroid.model.Folder;
+import com.quanerix.syncthingandroid.model.LocalCompletion;
 import com.quanerix.syncthingandroid.model.SharedWithDevice;
 
 import java.io.File;
@@ -71,6 +72,7 @@ public class SyncthingService2 {
     public final NotificationHandler notificationHandler;
     public final FolderStatusStore folderStatusStore = new FolderStatusStore();
     public final RemoteCompletion remoteCompletion = new RemoteCompletion();
+    public final LocalCompletion localCompletion = new LocalCompletion();
 
     public SyncthingService2(SyncthingService syncthingService, URL address, String apiKey) {
         this.syncthingService = syncthingService;

@@ -84,6 +84,30 @@ public class RestRepliesTest {
     }
 
     @Test
+    public void aCompletedFolderListsConflictsRunsItsScriptsAndTellsOtherApps() throws Exception {
+        MainActivity activity = launchActive();
+        File dir = new File(activity.getFilesDir(), "notes");
+        new File(dir, ".stfolder").mkdirs();
+        new File(dir, ".stversions").mkdirs();
+        Files.write(new File(dir, "a.sync-conflict-20240102-030405-ABCDEFG.txt").toPath(), new byte[1]);
+        Files.write(new File(dir, ".stversions/b.sync-conflict-20240102-030405-ABCDEFG.txt").toPath(), new byte[1]);
+        Files.write(new File(dir, ".stfolder/done.sh").toPath(), "echo \"$1\" > ran.txt\n".getBytes());
+        activity.preferences.edit().putBoolean(unnamed.ConfigFiles.getFolderKey("notes"), true).commit();
+        AppHost.daemonRequest("PUT", "/rest/config/folders/notes", "{\"id\":\"notes\",\"label\":\"Notes\",\"path\":\""
+                + dir.getAbsolutePath() + "\"}");
+        AppHost.daemonRequest("POST", "/rest/db/scan?folder=notes", null);
+
+        SyncthingService2 api = activity.getApi();
+        assertTrue(AppHost.runUntil(() -> api.localCompletion.conflictFiles.containsKey("notes")));
+        assertEquals("[a.sync-conflict-20240102-030405-ABCDEFG.txt]",
+                java.util.Arrays.toString(api.localCompletion.conflictFiles.get("notes")));
+        assertTrue(AppHost.runUntil(() -> new File(dir, "ran.txt").exists()));
+        assertEquals("sync_complete\n", new String(Files.readAllBytes(new File(dir, "ran.txt").toPath())));
+        assertTrue(AppHost.runUntil(() -> shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> ".ACTION_NOTIFY_FOLDER_SYNC_COMPLETE".equals(i.getAction()) && "notes".equals(i.getStringExtra("folderId")))));
+    }
+
+    @Test
     public void usageReportDialogShowsTheReportAndYesAcceptsIt() {
         MainActivity activity = launchActive();
         assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));

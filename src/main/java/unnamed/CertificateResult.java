@@ -1,0 +1,7 @@
+package unnamed;
+
+/** How applying a custom Web GUI certificate ended. */
+public enum CertificateResult {
+    SUCCESS,
+    FAILED_CERT_REJECTED
+}
