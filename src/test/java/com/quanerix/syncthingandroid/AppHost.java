@@ -20,7 +20,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.security.cert.X509Certificate;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,7 +29,8 @@ import java.util.function.BooleanSupplier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
+
+import unnamed.TrustAllCertsManager;
 
 /**
  * The host's part, as a device would do it: points the daemon setting at the stand-in in stubs/
@@ -42,22 +42,6 @@ public final class AppHost {
     public static final File STAND_IN = new File("stubs/syncthing-daemon").getAbsoluteFile();
 
     private static ServiceController<SyncthingService> serviceController;
-
-    /** The stand-in's certificate is its own; the host trusts it as the app does. */
-    private static final X509TrustManager TRUST_ALL = new X509TrustManager() {
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType) {
-        }
-
-        @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) {
-        }
-
-        @Override
-        public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
-        }
-    };
 
     private AppHost() {
     }
@@ -103,6 +87,15 @@ public final class AppHost {
         }
     }
 
+    /** Opens the app and runs it until the daemon's API is up. */
+    public static MainActivity launchActive() {
+        MainActivity activity = launch();
+        if (!runUntil(() -> activity.service.currentState == SyncthingService.STATE_ACTIVE)) {
+            throw new AssertionError("the daemon did not become active");
+        }
+        return activity;
+    }
+
     /** Runs the main looper, as the device would, until the condition holds (at most 30 s). */
     public static boolean runUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
@@ -132,7 +125,7 @@ public final class AppHost {
             String address = config.replaceAll("(?s).*<gui[^>]*>.*?<address>([^<]+)</address>.*", "$1");
             String apiKey = config.replaceAll("(?s).*<apikey>([^<]+)</apikey>.*", "$1");
             SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(null, new TrustManager[]{TRUST_ALL}, null);
+            ssl.init(null, new TrustManager[]{new TrustAllCertsManager()}, null);
             HttpsURLConnection connection = (HttpsURLConnection) new URL("https://" + address + path).openConnection();
             connection.setSSLSocketFactory(ssl.getSocketFactory());
             connection.setHostnameVerifier((host, session) -> true);

@@ -44,11 +44,6 @@ public class DeviceActivityTest {
         AppHost.stop();
     }
 
-    private static MainActivity launchActive() {
-        MainActivity main = AppHost.launch();
-        assertTrue(AppHost.runUntil(() -> main.service.currentState == SyncthingService.STATE_ACTIVE));
-        return main;
-    }
 
     /** Opens the editor as the devices tab does: "add device" (null), or a tap on the listed device. */
     private static DeviceActivity open(MainActivity main, String deviceId) {
@@ -82,7 +77,7 @@ public class DeviceActivityTest {
 
     @Test
     public void addListsDiscoveredDevicesAndATapFillsTheId() {
-        MainActivity main = launchActive();
+        MainActivity main = AppHost.launchActive();
         AppHost.daemonRequest("POST", "/rest/system/discovery", "{\"deviceID\":\"" + LAPTOP + "\",\"addresses\":[\"tcp://127.0.0.1:22000\"]}");
         AppHost.daemonRequest("POST", "/rest/system/discovery", "{\"deviceID\":\"" + PHONE + "\",\"addresses\":[]}");
         DeviceActivity activity = open(main, null);
@@ -98,7 +93,7 @@ public class DeviceActivityTest {
 
     @Test
     public void withLocalDiscoveryOffTheHintShows() {
-        MainActivity main = launchActive();
+        MainActivity main = AppHost.launchActive();
         AppHost.daemonRequest("PUT", "/rest/config/options", "{\"localAnnounceEnabled\":false}");
         DeviceActivity activity = open(main, null);
 
@@ -109,7 +104,7 @@ public class DeviceActivityTest {
 
     @Test
     public void removeDeletesTheDeviceThroughTheApiOrFromConfigXml() throws Exception {
-        MainActivity main = launchActive();
+        MainActivity main = AppHost.launchActive();
         AppHost.daemonRequest("PUT", "/rest/config/devices/" + LAPTOP, "{\"deviceID\":\"" + LAPTOP + "\",\"name\":\"laptop\"}");
         DeviceActivity activity = open(main, LAPTOP);
         activity.findViewById(R.id.removeDevice).performClick();
@@ -133,7 +128,7 @@ public class DeviceActivityTest {
 
     @Test
     public void buttonsStartTheirScreensAndDiscardCancels() {
-        MainActivity main = launchActive();
+        MainActivity main = AppHost.launchActive();
         AppHost.daemonRequest("PUT", "/rest/config/devices/" + LAPTOP, "{\"deviceID\":\"" + LAPTOP + "\",\"name\":\"laptop\"}");
         DeviceActivity activity = open(main, LAPTOP);
         ShadowActivity shadow = shadowOf(activity);

@@ -39,11 +39,6 @@ public class RestRepliesTest {
         AppHost.stop();
     }
 
-    private static MainActivity launchActive() {
-        MainActivity activity = AppHost.launch();
-        assertTrue(AppHost.runUntil(() -> activity.service.currentState == SyncthingService.STATE_ACTIVE));
-        return activity;
-    }
 
     private static boolean notified(MainActivity activity, String text) {
         NotificationManager manager = activity.getSystemService(NotificationManager.class);
@@ -57,7 +52,7 @@ public class RestRepliesTest {
 
     @Test
     public void pendingDeviceAndFolderArePosted() {
-        MainActivity activity = launchActive();
+        MainActivity activity = AppHost.launchActive();
         AppHost.daemonRequest("PUT", "/rest/config/devices/" + LAPTOP, "{\"deviceID\":\"" + LAPTOP + "\",\"name\":\"laptop\"}");
         AppHost.daemonRequest("POST", "/rest/cluster/pending/devices", "{\"deviceID\":\"" + PHONE + "\",\"name\":\"phone\",\"address\":\"127.0.0.1:22000\"}");
         AppHost.daemonRequest("POST", "/rest/cluster/pending/folders", "{\"folderID\":\"pics\",\"label\":\"Pictures\",\"deviceID\":\"" + LAPTOP + "\"}");
@@ -68,7 +63,7 @@ public class RestRepliesTest {
 
     @Test
     public void folderStatusAndCompletionReachTheApp() throws Exception {
-        MainActivity activity = launchActive();
+        MainActivity activity = AppHost.launchActive();
         File dir = new File(activity.getFilesDir(), "camera");
         new File(dir, ".stfolder").mkdirs();
         Files.write(new File(dir, "a.jpg").toPath(), new byte[1000]);
@@ -85,7 +80,7 @@ public class RestRepliesTest {
 
     @Test
     public void aCompletedFolderListsConflictsRunsItsScriptsAndTellsOtherApps() throws Exception {
-        MainActivity activity = launchActive();
+        MainActivity activity = AppHost.launchActive();
         File dir = new File(activity.getFilesDir(), "notes");
         new File(dir, ".stfolder").mkdirs();
         new File(dir, ".stversions").mkdirs();
@@ -109,7 +104,7 @@ public class RestRepliesTest {
 
     @Test
     public void usageReportDialogShowsTheReportAndYesAcceptsIt() {
-        MainActivity activity = launchActive();
+        MainActivity activity = AppHost.launchActive();
         assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String report = ((TextView) dialog.findViewById(R.id.example)).getText().toString();
@@ -122,7 +117,7 @@ public class RestRepliesTest {
 
     @Test
     public void supportBundleIsWrittenToTheFile() {
-        MainActivity activity = launchActive();
+        MainActivity activity = AppHost.launchActive();
         File file = new File(activity.getCacheDir(), "support.zip");
         AtomicReference<Boolean> success = new AtomicReference<>();
         activity.getApi().downloadSupportBundle(file, success::set);
@@ -133,7 +128,7 @@ public class RestRepliesTest {
 
     @Test
     public void ratesComeFromTheBytesMovedBetweenTwoSamples() {
-        MainActivity activity = launchActive();
+        MainActivity activity = AppHost.launchActive();
         SyncthingService2 api = activity.getApi();
         api.cachedConnections = java.util.Optional.empty();
         api.lastUpdateMillis = 0;
