@@ -8,6 +8,7 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res_args=()
+asset_args=()
 packages=()
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -28,6 +29,8 @@ for aar in "$T"/aars/*.aar; do
       find "$dir/res" -name '*.xml' -exec sed -i -E '/<attr name="android:lStar"\/>/d' {} +
     fi
   fi
+  # Assets (for example compose resources' strings) go into the package like the resources.
+  [ -d "$dir/assets" ] && asset_args+=(-A "$dir/assets")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
@@ -35,7 +38,7 @@ for aar in "$T"/aars/*.aar; do
 done
 extra=$(IFS=:; echo "com.quanerix.syncthingandroid${packages[*]:+:${packages[*]}}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" ${asset_args[@]+"${asset_args[@]}"} \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
 # Robolectric's binary resource mode reads these.
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -13,4 +13,9 @@ public final class DensityUtils {
     public static int stateCode(int state) {
         return state - 1;
     }
+
+    /** Appends the last field and the closing text of a toString, and returns the text. */
+    public static String finish(StringBuilder builder, Object value, String end) {
+        return builder.append(value).append(end).toString();
+    }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Turns raw disk events into RecentChange rows and drops events superseded by a later delete.
@@ -26,11 +27,8 @@ abstract public class DiskEventMapper {
     public static final CompiledRegex timezonePattern;
 
     static {
-        EnumCompanion durationCompanion = DurationValues.companion;
-        TimeUnitType seconds = TimeUnitType.SECONDS;
-        // timeout is 30 seconds; a unit always compares equal to itself, so the nanosecond branch
-        // is taken.
-        timeout = seconds.compareTo(seconds) <= 0 ? CommonUtils.nanosToDuration(TimeUnit.NANOSECONDS.convert(30L, TimeUnit.SECONDS)) : CommonUtils.toDuration(30L, seconds);
+        // The disk-events query gives up after 30 seconds (in milliseconds).
+        timeout = TimeUnit.MILLISECONDS.convert(30L, TimeUnit.SECONDS);
         // Strips fractional seconds such as ".123", which the parse format does not accept.
         fractionPattern = new CompiledRegex("\\.\\d+");
         // Rewrites a trailing "+02:00" offset as "+0200", the form the Z pattern letter reads.
@@ -100,7 +98,7 @@ abstract public class DiskEventMapper {
                 }
                 path.getClass();
                 // Skip events inside a directory that was deleted later
-                LazyIterator parents = ResultUtils.buildIterator(new ParentPathSequence(path, null));
+                Iterator parents = SequencesKt.iterator(new ParentPathSequence(path, null));
                 while (true) {
                     // Any ancestor deleted after this event drops it; the event is kept only once
                     // every ancestor has been checked.
@@ -117,7 +115,7 @@ abstract public class DiskEventMapper {
                 }
             }
         }
-        ArrayList changes = new ArrayList(CollectionUtils.sizeOrDefault(filtered, 10));
+        ArrayList changes = new ArrayList(filtered.size());
         for (DiskEvent event : filtered) {
             String path = event.data.path;
             path.getClass();
@@ -137,7 +135,7 @@ abstract public class DiskEventMapper {
             String separator = File.separator;
             String parentPath = event.data.path;
             parentPath.getClass();
-            int lastIndex = StringExtensions.lastIndexOf(parentPath, 0, 6);
+            int lastIndex = parentPath.lastIndexOf(File.separatorChar);
             // No separator found leaves the parent empty, so the location is just "[label]" plus
             // the separator.
             parentPath = lastIndex == -1 ? "" : parentPath.substring(0, lastIndex);

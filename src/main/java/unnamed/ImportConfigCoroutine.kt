@@ -14,6 +14,9 @@ import java.io.ObjectInputStream
 import java.io.ObjectStreamClass
 import java.io.Serializable
 import java.util.Arrays
+import kotlin.coroutines.Continuation
+import net.lingala.zip4j.ZipFile as EncryptedZipFile
+import net.lingala.zip4j.exception.ZipException
 
 // One suspendable block; kind selects which of the blocks this instance runs.
 class ImportConfigCoroutine : CoroutineLambda, BinaryFunction {
@@ -51,21 +54,26 @@ class ImportConfigCoroutine : CoroutineLambda, BinaryFunction {
 
     private fun runImportConfig(result: Any?): Any? {
         if (started) {
-            ResultChecks.checkResult(result)
-            return UnitValue.INSTANCE
+            ResultUtils.throwOnFailure(result)
+            return Unit
         }
-        ResultChecks.checkResult(result)
+        ResultUtils.throwOnFailure(result)
 
         //Imports a config.zip from the external storage.
         //The result is passed on to the main thread afterwards.
-        val state = primary as MutableStateHolder
+        val state = primary as MutableStateHolder<Boolean>
         state.value = false //assume not imported
         val service = receiver as SyncthingService
+        return passResult(service, importConfig(service))
+    }
+
+    /** The import of SyncthingService.importConfig(): true when the zip was imported. */
+    fun importConfig(service: SyncthingService): Boolean {
         Log.d("SyncthingService", "importConfig PRECHECK")
 
         // Get relative path to backup zip, which can be specified in the settings screen
         var relativePath = service.preferences.getString(
-            "backup_rel_path_to_zip", "backups/syncthing/config.zip")
+            "backup_rel_path_to_zip", "backups/syncthing/config.zip")!!
         if (relativePath.isEmpty()) relativePath = "backups/syncthing/config.zip"
         val file = File(Environment.getExternalStorageDirectory(), relativePath)
 
@@ -75,7 +83,7 @@ class ImportConfigCoroutine : CoroutineLambda, BinaryFunction {
                 //Get and verify config.xml, cert.pem, key.pem files
                 val verifiedZip = try {
                     //get password from preferences
-                    val backupPassword = service.preferences.getString("backup_password", "")
+                    val backupPassword = service.preferences.getString("backup_password", "")!!
                     val zipFile = if (backupPassword.isEmpty()) {
                         EncryptedZipFile(file, null)
                     } else {
@@ -92,11 +100,7 @@ class ImportConfigCoroutine : CoroutineLambda, BinaryFunction {
                         if (!StringUtils.isNotEmpty(filename)) {
                             throw ZipException("input file name is emtpy or null, cannot get FileHeader")
                         }
-                        zipFile.loadZipModel()
-                        val fh = if (zipFile.model != null)
-                            CoroutineUtils.findFileHeader(zipFile.model!!, filename)
-                        else
-                            null
+                        val fh = zipFile.getFileHeader(filename)
 
                         var error = false
                         if (fh == null) {
@@ -110,7 +114,7 @@ class ImportConfigCoroutine : CoroutineLambda, BinaryFunction {
 
                     //Extract to the cache directory as a test, then remove cert.pem from there.
                     val destPath = service.cacheDir.absolutePath
-                    zipFile.extractTo(destPath)
+                    zipFile.extractAll(destPath)
                     val tmpFile = File(destPath, "cert.pem")
                     tmpFile.delete()
                     zipFile
@@ -126,24 +130,29 @@ class ImportConfigCoroutine : CoroutineLambda, BinaryFunction {
                 "importConfig: ZIP file is missing. Please check if it is present at '" + file.absolutePath + "' as specified in the settings screen."
             )
         }
+        return res
+    }
+
+    /** Passes the import result on to the main thread (kind 6, after the import). */
+    private fun passResult(service: SyncthingService, res: Boolean): Any? {
 
         val context = secondary as Context?
         val configState = tertiary as ConfigState?
         val scope = extra as CoroutineScopeHolder?
-        val block = ImportResultBlock(res, context, configState, service, scope, null)
+        val block = SuspendTask(res, context!!, configState!!, service, scope!!, null)
         started = true
         val outcome = CoroutineBuilders.withContext(MainDispatchers.main, block, this)
         if (outcome === SuspendMarker.COROUTINE_SUSPENDED) {
             return outcome
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     private fun finishImport(service: SyncthingService, zipFile: EncryptedZipFile): Boolean {
         var res = true
         Log.d("SyncthingService", "importConfig BEGIN")
         if (service.currentState != 4) {
-            service.changeState(4)
+            service.updateState(4)
         }
 
         //Before any extracting occurs the index database is deleted.
@@ -170,7 +179,7 @@ class ImportConfigCoroutine : CoroutineLambda, BinaryFunction {
             File(service.filesDir, "config.xml"),
             File(service.filesDir, "key.pem"),
             File(service.filesDir, "cert.pem"),
-            CertificateFiles.httpsCert(service),
+            ConfigFiles.getHttpsCertFile(service),
             File(service.filesDir, "https-key.pem"),
             File(service.filesDir, "sharedpreferences.dat")
         )) {
@@ -272,60 +281,23 @@ class ImportConfigCoroutine : CoroutineLambda, BinaryFunction {
         return res
     }
 
-    override fun create(value: Any?, completion: ContinuationHandle): ContinuationHandle {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         when (kind.toInt()) {
-            0 -> {
-                val o = ImportConfigCoroutine(
-                    primary as ViewHost?, secondary as UnaryFunction?, tertiary as InputSessionHolder?,
-                    extra as SessionListener?, completion, 0)
-                o.receiver = value
-                return o
-            }
-            1 -> return ImportConfigCoroutine(
-                receiver as FieldState?, primary as MutableStateHolder?, secondary as InputTarget?,
-                tertiary as InputValue?, extra as InputOptions?, completion, 1)
-            2 -> return ImportConfigCoroutine(
-                receiver as ViewRequester?, primary as FieldValue?, secondary as FieldState?,
-                tertiary as LayoutResultProxy?, extra as OffsetMap?, completion, 2)
-            3 -> {
-                val o = ImportConfigCoroutine(
-                    primary as SourceHandle?, secondary as SourceConfig?, tertiary as ContextElement?,
-                    extra as ResultCallback?, completion, 3)
-                o.receiver = value
-                return o
-            }
-            4 -> {
-                val o = ImportConfigCoroutine(
-                    secondary as RecomposeHost?, tertiary as RecomposeSignal?, extra as FrameSource?, completion, 4)
-                o.receiver = value
-                return o
-            }
             5 -> {
                 val o = ImportConfigCoroutine(
                     secondary as Context?, tertiary as String?, extra as SyncthingService?, completion, 5)
                 o.receiver = value
                 return o
             }
-            6 -> return ImportConfigCoroutine(
-                receiver as SyncthingService?, primary as MutableStateHolder?, secondary as Context?,
+            else -> return ImportConfigCoroutine(
+                receiver as SyncthingService?, primary as MutableStateHolder<Boolean>?, secondary as Context?,
                 tertiary as ConfigState?, extra as CoroutineScopeHolder?, completion, 6)
-            else -> {
-                val o = ImportConfigCoroutine(
-                    primary as InputScope?, tertiary as TernaryFunction?, secondary as UnaryFunction?,
-                    extra as GestureState?, completion)
-                o.receiver = value
-                return o
-            }
         }
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (kind.toInt()) {
-            0 -> {
-                (create(p1 as ScopeRef?, p2 as ContinuationHandle) as ImportConfigCoroutine).invokeSuspend(unit)
-                return SuspendMarker.COROUTINE_SUSPENDED
-            }
             3, 5 -> return (create(p1 as ValueProducerScope?, p2 as ContinuationHandle) as ImportConfigCoroutine)
                 .invokeSuspend(unit)
             else -> return (create(p1 as ScopeRef?, p2 as ContinuationHandle) as ImportConfigCoroutine)
@@ -333,187 +305,20 @@ class ImportConfigCoroutine : CoroutineLambda, BinaryFunction {
         }
     }
 
-    public override fun invokeSuspend(result: Any?): Any? {
+    /** Hands the resume value to the state machine below, a failure as a FailureResult. */
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(ResultUtils.unwrap(result))
+
+    @JvmName("resume") fun invokeSuspend(result: Any?): Any? {
         val marker = SuspendMarker.COROUTINE_SUSPENDED
         when (kind.toInt()) {
-            0 -> {
-                val sessionHolder = tertiary as InputSessionHolder
-                val host = primary as ViewHost
-                val failure: Throwable
-                if (started) {
-                    failure = try {
-                        ResultChecks.checkResult(result)
-                        throw NothingValueException()
-                    } catch (t: Throwable) {
-                        t
-                    }
-                } else {
-                    ResultChecks.checkResult(result)
-                    val scope = receiver as ScopeRef?
-                    val wrapper = ViewWrapper(host.view)
-                    val session = ViewSession(host.view, ViewCallback(extra as SessionListener?), wrapper)
-                    if (FeatureFlags.enabled) {
-                        CoroutineBuilders.launch(scope, null, SessionJob(sessionHolder, wrapper, null, 0), 3)
-                    }
-                    val onSession = secondary as UnaryFunction?
-                    onSession?.invoke(session)
-                    sessionHolder.session = session
-                    failure = try {
-                        started = true
-                        host.awaitSession(session, this)
-                        return marker
-                    } catch (t: Throwable) {
-                        t
-                    }
-                }
-                sessionHolder.session = null
-                throw failure
-            }
-            1 -> {
-                val fieldState = receiver as FieldState?
-                if (started) {
-                    try {
-                        ResultChecks.checkResult(result)
-                    } catch (t: Throwable) {
-                        SessionUtils.release(fieldState)
-                        throw t
-                    }
-                } else {
-                    ResultChecks.checkResult(result)
-                    try {
-                        val flow = CoroutineUtils.observe(StateReader(primary as MutableStateHolder?, 4))
-                        val collector = StateCollector(
-                            fieldState, secondary as InputTarget?, tertiary as InputValue?, extra as InputOptions?, 1)
-                        started = true
-                        if (flow.collect(collector, this) === marker) {
-                            return marker
-                        }
-                    } catch (t: Throwable) {
-                        SessionUtils.release(fieldState)
-                        throw t
-                    }
-                }
-                SessionUtils.release(fieldState)
-                return UnitValue.INSTANCE
-            }
-            2 -> {
-                val unit = UnitValue.INSTANCE
-                if (started) {
-                    ResultChecks.checkResult(result)
-                } else {
-                    ResultChecks.checkResult(result)
-                    val requester = receiver as ViewRequester
-                    val value = primary as FieldValue
-                    val delegate = (secondary as FieldState).delegate
-                    val layout = (tertiary as LayoutResultProxy).result
-                    val offsetMap = extra as OffsetMap
-                    started = true
-                    val offset = offsetMap.toTransformed(RangeUtils.maxOf(value.selection))
-                    val bounds: Bounds
-                    if (offset < layout.input.text.raw.length) {
-                        bounds = layout.boundingBox(offset)
-                    } else if (offset != 0) {
-                        bounds = layout.boundingBox(offset - 1)
-                    } else {
-                        val size = TextSizes.measureDefault(delegate.style, delegate.density, delegate.fontResolver)
-                        // the height is packed into the lower 32 bits
-                        bounds = Bounds(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
-                    }
-                    if (requester.bringIntoView(bounds, this) === marker) {
-                        return marker
-                    }
-                }
-                return unit
-            }
-            3 -> {
-                if (started) {
-                    ResultChecks.checkResult(result)
-                } else {
-                    ResultChecks.checkResult(result)
-                    val producer = receiver as ValueProducerScope?
-                    val block = ProducerBlock(tertiary as ContextElement?, extra as ResultCallback?, producer, null)
-                    started = true
-                    if (CoroutineHelpers.collectInto(
-                            primary as SourceHandle?, secondary as SourceConfig?, block, this) === marker) {
-                        return marker
-                    }
-                }
-                return UnitValue.INSTANCE
-            }
-            4 -> {
-                val job: JobHandle?
-                val observerHandle: Unregisterable?
-                if (!started) {
-                    ResultChecks.checkResult(result)
-                    job = CoroutineHelpers.jobOf((receiver as ScopeRef).context())
-                    val host = secondary as RecomposeHost
-                    host.registerRunnerJob(job)
-                    observerHandle = FileUtils.registerObserver(HostAction(host, 13))
-                    val info = host.info
-                    var running: AtomicFlow
-                    var current: LinkedSet
-                    var updated: LinkedSet
-                    // add this host to the running hosts unless it is already there
-                    do {
-                        running = RecomposeHost.runningHosts
-                        current = running.value as LinkedSet
-                        val end = ChainEnd.MARKER
-                        val links = current.links
-                        if (links.containsKey(info)) {
-                            updated = current
-                        } else if (current.isEmpty()) {
-                            updated = LinkedSet(info, info, links.putting(info, Links(end, end)))
-                        } else {
-                            val last = current.last
-                            val lastLinks = links.get(last)!! as Links
-                            updated = LinkedSet(
-                                current.first, info,
-                                links.putting(last, Links(lastLinks.previous, info)).putting(info, Links(last, end)))
-                        }
-                    } while (current !== updated && !running.compareAndSwap(current, updated))
-                    try {
-                        val compositions = host.knownCompositions()
-                        val size = compositions.size
-                        for (index in 0 until size) {
-                            for (item in (compositions[index] as CompositionNode).observer.items) {
-                                val entry = if (item is ObserverEntry) item else null
-                                if (entry != null) {
-                                    entry.owner?.detach(entry, null)
-                                }
-                            }
-                        }
-                        val task = RecomposeTask(tertiary as RecomposeSignal?, extra as FrameSource?, null, 12)
-                        receiver = job
-                        primary = observerHandle
-                        started = true
-                        if (ScopeRunner.runScoped(task, this) === marker) {
-                            return marker
-                        }
-                    } catch (t: Throwable) {
-                        releaseRunner(observerHandle, job)
-                        throw t
-                    }
-                } else {
-                    observerHandle = primary as Unregisterable?
-                    job = receiver as JobHandle?
-                    try {
-                        ResultChecks.checkResult(result)
-                    } catch (t: Throwable) {
-                        releaseRunner(observerHandle, job)
-                        throw t
-                    }
-                }
-                releaseRunner(observerHandle, job)
-                return UnitValue.INSTANCE
-            }
             5 -> {
                 var producer = receiver as ValueProducerScope?
                 var value = result
                 if (started) {
                     producer = primary as ValueProducerScope?
-                    ResultChecks.checkResult(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    ResultChecks.checkResult(result)
+                    ResultUtils.throwOnFailure(result)
                     val query = ServiceQuery(secondary as Context?, tertiary as String?, extra as SyncthingService?, null)
                     receiver = null
                     primary = producer
@@ -524,41 +329,12 @@ class ImportConfigCoroutine : CoroutineLambda, BinaryFunction {
                     }
                 }
                 (producer as ValueProducerScopeImpl).value = value
-                return UnitValue.INSTANCE
+                return Unit
             }
-            6 -> return runImportConfig(result)
-            else -> {
-                if (started) {
-                    ResultChecks.checkResult(result)
-                } else {
-                    ResultChecks.checkResult(result)
-                    val scope = receiver as ScopeRef?
-                    val inputScope = primary as InputScope?
-                    val block = GestureBlock(
-                        scope, tertiary as TernaryFunction?, secondary as UnaryFunction?, extra as GestureState?, null)
-                    started = true
-                    if (GestureUtils.awaitEach(inputScope, block, this) === marker) {
-                        return marker
-                    }
-                }
-                return UnitValue.INSTANCE
-            }
+            else -> return runImportConfig(result)
         }
     }
 
-    private fun releaseRunner(observerHandle: Unregisterable?, job: JobHandle?) {
-        observerHandle!!.dispose()
-        val host = secondary as RecomposeHost
-        synchronized(host.stateLock) {
-            if (host.runnerJob === job) {
-                host.runnerJob = null
-            }
-            if (host.deriveState() != null) {
-                Checks.fail("called outside of runRecomposeAndApplyChanges")
-            }
-        }
-        Registry.remove(host.info)
-    }
 
     constructor(
         secondary: Any?,
@@ -588,19 +364,6 @@ class ImportConfigCoroutine : CoroutineLambda, BinaryFunction {
         this.extra = extra
     }
 
-    constructor(
-        inputScope: InputScope?,
-        onEvent: TernaryFunction?,
-        onResult: UnaryFunction?,
-        gestureState: GestureState?,
-        completion: ContinuationHandle?
-    ) : super(2, completion) {
-        this.kind = 7
-        this.primary = inputScope
-        this.tertiary = onEvent
-        this.secondary = onResult
-        this.extra = gestureState
-    }
 
     companion object {
         /**

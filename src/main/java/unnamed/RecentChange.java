@@ -37,7 +37,7 @@ public final class RecentChange {
         if (obj instanceof RecentChange) {
             RecentChange recentChange = (RecentChange) obj;
             // type and action are compared by reference, not with equals.
-            return this.filename.equals(recentChange.filename) && this.folderPath.equals(recentChange.folderPath) && this.modifiedByName.equals(recentChange.modifiedByName) && DrawStyleUtils.areEqual(this.timeMillis, recentChange.timeMillis) && this.rawTime.equals(recentChange.rawTime) && this.type == recentChange.type && this.action == recentChange.action && DrawStyleUtils.areEqual(this.folderId, recentChange.folderId) && DrawStyleUtils.areEqual(this.rawPath, recentChange.rawPath);
+            return this.filename.equals(recentChange.filename) && this.folderPath.equals(recentChange.folderPath) && this.modifiedByName.equals(recentChange.modifiedByName) && ObjectUtils.areEqual(this.timeMillis, recentChange.timeMillis) && this.rawTime.equals(recentChange.rawTime) && this.type == recentChange.type && this.action == recentChange.action && ObjectUtils.areEqual(this.folderId, recentChange.folderId) && ObjectUtils.areEqual(this.rawPath, recentChange.rawPath);
         }
         return false;
     }

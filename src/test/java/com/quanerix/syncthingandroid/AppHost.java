@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -47,6 +51,7 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("daemon_binary", binary).commit();
         writeConfig(app);
+        installProviders(app);
         serviceController = Robolectric.buildService(SyncthingService.class).create();
         SyncthingService service = serviceController.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -56,6 +61,22 @@ public final class AppHost {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Creates the content providers that the manifest declares, as the device does at app start. */
+    @SuppressWarnings("unchecked")
+    private static void installProviders(Application app) {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            if (info.providers != null) {
+                for (ProviderInfo provider : info.providers) {
+                    Robolectric.setupContentProvider(
+                            (Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A config.xml with a free GUI port and an API key, as a first start would leave it. */

@@ -14,12 +14,16 @@ import com.quanerix.syncthingandroid.SyncthingApp;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import unnamed.ConfigFiles;
 import unnamed.ConfigXml;
+import unnamed.ImportConfigCoroutine;
 import unnamed.RunConditionMonitor;
 import unnamed.StateListener;
+import unnamed.SuspendTask;
 import unnamed.SyncthingProcess;
 
 /**
@@ -164,6 +168,47 @@ public class SyncthingService extends Service {
                 listener.onStateChanged(currentState);
             }
         });
+    }
+
+    /** Writes the config backup zip that the Import/Export settings name; true on success. */
+    public boolean exportConfig() {
+        return new SuspendTask(this, null, null, null, null, (byte) 9).exportConfig(this);
+    }
+
+    /** Imports the config backup zip that the Import/Export settings name; true on success. */
+    public boolean importConfig() {
+        return new ImportConfigCoroutine(this, null, null, null, null, null, (byte) 6).importConfig(this);
+    }
+
+    /** Whether the run conditions want the daemon: an export or import starts it again after. */
+    public boolean getActive() {
+        return runConditionMonitor.shouldRun;
+    }
+
+    /** Starts the daemon again, so that it reads its config anew. */
+    public void reloadConfig() {
+        stopDaemon();
+        startDaemon();
+    }
+
+    public void evaluateRunConditions() {
+        runConditionMonitor.updateShouldRunDecision();
+    }
+
+    /**
+     * After an import: the daemon keeps its folder databases in index-v2, which the import
+     * replaced, so the daemon rebuilds them for the imported folders at its next start.
+     */
+    public void cleanupFolderDatabases() {
+        Log.d(TAG, "cleanupFolderDatabases: index-v2 is rebuilt at the next start");
+    }
+
+    public void logMessage(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static Set<String> toStringSet(Set<String> values) {
+        return new HashSet<>(values);
     }
 
     public void registerOnServiceStateChangeListener(StateListener listener) {

@@ -17,12 +17,14 @@ import com.quanerix.syncthingandroid.model.Folder;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
 import unnamed.DeviceStatusListener;
 import unnamed.FolderStatusStore;
+import unnamed.ListResultListener;
 import unnamed.RestApiCallback2;
 import unnamed.RestLambda;
 import unnamed.RestRequest;
@@ -153,6 +155,26 @@ public class SyncthingService2 {
             }
         }
         return null;
+    }
+
+    /** This device of the config, or null before the status named it. */
+    public Device getLocalDevice() {
+        for (Device device : getDevices(true)) {
+            if (device.deviceID.equals(myId)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The daemon's latest disk events (at most limit), newest first, without waiting for more. */
+    public void getDiskEvents(int limit, ListResultListener listener) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("since", "0");
+        params.put("limit", String.valueOf(limit));
+        params.put("timeout", "0");
+        new RestRequest(context, address, "/rest/events/disk", apiKey, params,
+                new UsageReportingCallback(this, listener, (byte) 1), new RestLambda((byte) 20));
     }
 
     public void getSystemStatus(ResultListener listener) {

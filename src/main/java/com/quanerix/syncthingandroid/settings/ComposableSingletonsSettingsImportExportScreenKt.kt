@@ -10,7 +10,7 @@ import me.zhanghai.compose.preference.PreferenceCategory
 import me.zhanghai.compose.preference.Preference
 
 // Shared composable lambdas used by the import/export settings screen.
-object `ComposableSingletons$SettingsImportExportScreenKt` {
+object SettingsImportExportSingletons {
     /**
      * The route argument is ignored; the screen takes nothing from it.
      */

@@ -25,7 +25,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.password
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.sensitiveData
+import androidx.compose.ui.semantics.isSensitiveData
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
@@ -83,7 +83,7 @@ fun SettingsImportExportScreen() {
 }
 
 @Composable
-private fun PasswordPreference() {
+internal fun PasswordPreference() {
     val theme = LocalPreferenceTheme.current
     val backupPasswordState = rememberPreferenceState("backup_password", "")
     val passwordSet = backupPasswordState.value.isNotBlank()
@@ -128,7 +128,7 @@ private fun PasswordPreference() {
             // Marks the row as holding a password and sensitive content for accessibility
             // services, because the summary can show the clear text.
             password()
-            sensitiveData = true
+            isSensitiveData = true
         },
         summary = {
             Text(
@@ -212,7 +212,7 @@ private fun PasswordPreference() {
 }
 
 @Composable
-private fun ExportConfigPreference() {
+internal fun ExportConfigPreference() {
     val context = LocalContext.current
     val scope = LocalActivityScope.current
     val settingsNavigator = LocalSettingsNavigator.current
@@ -238,7 +238,7 @@ private fun ExportConfigPreference() {
                     if (service != null) {
                         //launch in background thread
                         scope.launch(Dispatchers.IO) {
-                            exportConfig(service, showExportDialog, context, settingsNavigator)
+                            runExportConfig(service, showExportDialog, context, settingsNavigator)
                         }
                     }
                 }) { Text("Export") }
@@ -255,7 +255,7 @@ private fun ExportConfigPreference() {
 }
 
 @Composable
-private fun ImportConfigPreference() {
+internal fun ImportConfigPreference() {
     val context = LocalContext.current
     val scope = LocalActivityScope.current
     val settingsNavigator = LocalSettingsNavigator.current
@@ -283,12 +283,12 @@ private fun ImportConfigPreference() {
                     if (service != null) {
                         //launch in background thread
                         scope.launch(Dispatchers.IO) {
-                            importConfig(
+                            runImportConfig(
                                 service = service,
-                                showImportDialog = showImportDialog,
+                                showAlert = showImportDialog,
                                 context = context,
-                                preferenceFlow = preferenceFlow,
-                                settingsNavigator = settingsNavigator,
+                                prefs = preferenceFlow,
+                                navigator = settingsNavigator,
                             )
                         }
                     }

@@ -54,10 +54,10 @@ fun SettingsScaffold(
     
     // create scroll behavior for collapsing top bar
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(
-        animationSpec = spring(
+        snapAnimationSpec = spring(
             stiffness = Spring.StiffnessMediumLow,
         ),
-        decayAnimationSpec = rememberSplineBasedDecay()
+        flingAnimationSpec = rememberSplineBasedDecay()
     )
 
     // calculate scale and alpha for description based on scroll
@@ -126,7 +126,7 @@ fun SettingsScaffold(
                         }
                     },
                     navigationIcon = {
-                        IconButton(onClick = { navigator.navigateBack() }) {
+                        IconButton(onClick = { navigator.navigateUp() }) {
                             // This hard-coded label is what accessibility services announce.
                             Icon(
                                 Icons.AutoMirrored.Rounded.ArrowBack,
