@@ -67,11 +67,11 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     private static void installProviders(Application app) {
         try {
-            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
             if (info.providers != null) {
                 for (ProviderInfo provider : info.providers) {
-                    Robolectric.setupContentProvider(
-                            (Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+                    Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name))
+                            .create(provider);
                 }
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {

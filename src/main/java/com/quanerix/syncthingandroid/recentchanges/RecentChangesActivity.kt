@@ -21,6 +21,7 @@ import com.github.catfriend1.syncthingfork.R
 import com.quanerix.syncthingandroid.service.SyncthingService2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import unnamed.ActionDispatcher
 import unnamed.RecentChange
 import unnamed.ServiceBoundActivity
 import unnamed.SuspendTask
@@ -35,6 +36,12 @@ class RecentChangesActivity : ServiceBoundActivity() {
     val changesState = mutableStateOf<List<*>>(emptyList<RecentChange>())
     val loadingState = mutableStateOf(true)
     var isQuerying = false
+
+    /** Opens a clicked change: a file in an app that views (or installs) it, a folder in a file manager. */
+    @Suppress("UNCHECKED_CAST")
+    private val openChange = ActionDispatcher(
+        1, this, RecentChangesActivity::class.java, "openChange", "openChange(Lunnamed/RecentChange;)V", 0, 2,
+    ) as (RecentChange) -> Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +75,7 @@ class RecentChangesActivity : ServiceBoundActivity() {
                 )
                 else -> LazyColumn(Modifier.fillMaxSize()) {
                     itemsIndexed(changes) { index, change ->
-                        ChangeRows.changeRow(change, index > 0, true) { }
+                        ChangeRows.changeRow(change, index > 0, true, openChange)
                     }
                 }
             }

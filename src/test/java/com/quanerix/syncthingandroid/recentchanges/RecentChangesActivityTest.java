@@ -1,8 +1,11 @@
 package com.quanerix.syncthingandroid.recentchanges;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.format.DateUtils;
 
 import com.github.catfriend1.syncthingfork.R;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,5 +113,30 @@ public class RecentChangesActivityTest {
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.change_added) + " · " + device + " · " + time));
         String deleted = activity.getString(R.string.change_deleted) + " · " + device + " · ";
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith(deleted)));
+    }
+
+    @Test
+    public void aClickedFileOpensInAnAppOrTheToastSaysNoneCan() throws IOException {
+        startWithFolder();
+        Files.write(new File(dir, "a.txt").toPath(), new byte[] {1});
+        Files.write(new File(dir, "app.apk").toPath(), new byte[] {2});
+        waitForScan();
+        RecentChangesActivity activity = open();
+        ComposeTree tree = new ComposeTree(activity.getWindow().getDecorView());
+
+        tree.click("a.txt");
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals(activity.getPackageName() + ".provider", view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        tree.click("app.apk");
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // No app on the device handles the file, nor the chooser.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        tree.click("a.txt");
+        assertEquals(activity.getString(R.string.open_file_no_compatible_app), ShadowToast.getTextOfLatestToast());
     }
 }
