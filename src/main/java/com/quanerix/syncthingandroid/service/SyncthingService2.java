@@ -30,6 +30,7 @@ import unnamed.EventCallback;
 import unnamed.FolderStatusStore;
 import unnamed.RemoteCompletion;
 import unnamed.RestApiCallback;
+import unnamed.ListResultListener;
 import unnamed.RestApiCallback2;
 import unnamed.RestCallback;
 import unnamed.RestLambda;
@@ -164,6 +165,22 @@ public class SyncthingService2 {
             }
         }
         return null;
+    }
+
+    /** This device of the config, or null before the status named it. */
+    public Device getLocalDevice() {
+        for (Device device : getDevices(true)) {
+            if (device.deviceID.equals(myId)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The daemon's latest disk events (at most limit), newest first, without waiting for more. */
+    public void getDiskEvents(int limit, ListResultListener listener) {
+        get("/rest/events/disk", params("since", "0", "limit", String.valueOf(limit), "timeout", "0"),
+                new UsageReportingCallback(this, listener, (byte) 1));
     }
 
     public void getSystemStatus(ResultListener listener) {
