@@ -19,8 +19,10 @@ import unnamed.CallbackAdapter;
 import unnamed.CallbackDispatcher;
 import unnamed.DownloadClickListener;
 import unnamed.FolderListFragment;
+import unnamed.MainActivityAction;
 import unnamed.ServiceBoundActivity;
 import unnamed.StateListener;
+import unnamed.TaggedWrapper;
 import unnamed.UsageReportingCallback;
 import unnamed.StatusFragment;
 import unnamed.TaggedRunnable;
@@ -40,6 +42,8 @@ public class MainActivity extends ServiceBoundActivity {
 
     public DrawerLayout drawerLayout;
     public SharedPreferences preferences;
+    /** The devices, for the drawer's own device ID dialog. */
+    public TaggedWrapper deviceLoader;
     public Dialog usageReportingDialog;
 
     @Override
@@ -48,6 +52,15 @@ public class MainActivity extends ServiceBoundActivity {
         preferences = ((SyncthingApp) getApplication()).injector.prefsProvider.get();
         setContentView(R.layout.activity_main);
         drawerLayout = findViewById(R.id.drawerLayout);
+        deviceLoader = new TaggedWrapper(this);
+        // The drawer items in MainActivityAction's order: 0 Web GUI, 1 Import/Export, 2 Recent
+        // changes, 3 Exit, 4 own device ID, 5 Settings, other: check for an update.
+        int[] drawerItems = {R.id.drawerActionWebGui, R.id.drawerActionImportExport, R.id.drawerActionRecentChanges,
+                R.id.drawerActionExit, R.id.drawerActionShowDeviceId, R.id.drawerActionSettings, R.id.drawerActionUpdate};
+        for (int i = 0; i < drawerItems.length; i++) {
+            MainActivityAction action = new MainActivityAction(this, (byte) i);
+            findViewById(drawerItems[i]).setOnClickListener(v -> action.invoke());
+        }
         ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override

@@ -150,6 +150,7 @@ public class SyncthingService extends Service {
     /** Called by the REST client once config, status and version are loaded. */
     public void onApiAvailable() {
         if (currentState == STATE_STARTING) {
+            preferences.edit().putString("localDeviceID", api.myId).apply();
             eventProcessor = new EventProcessor(api);
             eventProcessor.start();
             updateState(STATE_ACTIVE);
