@@ -1,5 +1,10 @@
 package unnamed;
 
-/** The certificate screen's pending apply, handed to SyncthingService.applyKeys; no member is read here. */
-public interface KeyBundle {
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The certificate screen's pending apply, handed to SyncthingService.applyKeys: told the
+ * CertificateResult and the error, if any.
+ */
+public interface KeyBundle extends Function2<Object, Object, Object> {
 }

@@ -14,19 +14,26 @@ import com.quanerix.syncthingandroid.SyncthingApp;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Set;
 
+import unnamed.CertUtils;
+import unnamed.CertificateResult;
 import unnamed.ConfigFiles;
 import unnamed.ConfigXml;
 import unnamed.ImportConfigCoroutine;
 import unnamed.RunConditionMonitor;
 import unnamed.KeyBundle;
+import unnamed.ServiceStateListener;
+import unnamed.ServiceStateRunnable;
 import unnamed.StateListener;
 import unnamed.SuspendTask;
 import unnamed.SyncthingProcess;
+import unnamed.SyncthingTask;
 import unnamed.TaggedRunnable;
 
 /**
@@ -45,12 +52,14 @@ public class SyncthingService extends Service {
     /** Read where the service is used; holds nothing. */
     public static int serviceId;
     public static int instanceState;
+    /** Read where the state listeners start; holds nothing. */
+    public static int STARTUP_STATE;
 
     /** How often a starting daemon is asked whether its API is up. */
     private static final long POLL_MS = 1000L;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final List<StateListener> listeners = new ArrayList<>();
+    public final List<StateListener> listeners = new CopyOnWriteArrayList<>();
     public int currentState = STATE_INIT;
     public SharedPreferences preferences;
     public NotificationHandler notificationHandler;
@@ -180,18 +189,45 @@ public class SyncthingService extends Service {
     }
 
     /**
-     * Puts the Web GUI's certificate and key (PEM) into the daemon's home and restarts the daemon,
-     * which reads them at its start.
+     * Puts the Web GUI's certificate and key (PEM) into the daemon's home, keeping the old ones as
+     * backups, and restarts the daemon, which reads them at its start. No certificate (a reset)
+     * removes them, and the daemon makes new ones. Once the daemon runs again, SyncthingTask kind 2
+     * checks that it serves the certificate given (else kind 1 puts the backups back and restarts
+     * it); the callback is told the result.
      */
-    public void applyKeys(byte[] cert, byte[] key, KeyBundle pending) {
+    public void applyKeys(byte[] cert, byte[] key, KeyBundle callback) {
+        File certFile = ConfigFiles.getHttpsCertFile(this);
+        File keyFile = new File(getFilesDir(), "https-key.pem");
+        File certBackup = new File(getFilesDir(), "https-cert.pem.bak");
+        File keyBackup = new File(getFilesDir(), "https-key.pem.bak");
         try {
-            Files.write(ConfigFiles.getHttpsCertFile(this).toPath(), cert);
-            Files.write(new File(getFilesDir(), "https-key.pem").toPath(), key);
+            if (certFile.exists()) {
+                Files.copy(certFile.toPath(), certBackup.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(keyFile.toPath(), keyBackup.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            if (cert == null) {
+                deleteFile(certFile);
+                deleteFile(keyFile);
+            } else {
+                Files.write(certFile.toPath(), cert);
+                Files.write(keyFile.toPath(), key);
+            }
         } catch (IOException e) {
             Log.e(TAG, "applyKeys: Failed to write the certificate", e);
+            callback.invoke(CertificateResult.FAILED_CERT_REJECTED, e);
             return;
         }
+        CertificateResult[] results = {CertificateResult.SUCCESS};
+        SyncthingTask rollback = new SyncthingTask(this, certBackup, certFile, keyBackup, keyFile, callback, results);
+        SyncthingTask verify = new SyncthingTask(this, cert == null ? null : CertUtils.fingerprint(cert),
+                certFile, results, rollback, certBackup, keyBackup, callback);
+        // The listener removes itself, and the timeout, once the daemon ran or failed.
+        StateListener[] listener = new StateListener[1];
+        Runnable[] timeout = {() -> new ServiceStateRunnable(this, listener, false, verify, rollback).run()};
+        listener[0] = new ServiceStateListener(this, new boolean[1], new boolean[1], timeout, listener, verify, rollback);
+        handler.postDelayed(timeout[0], 60_000L);
         restart(0);
+        registerOnServiceStateChangeListener(listener[0]);
     }
 
     /** Stops the daemon, waits until it has exited, and starts it again; reason is logged. */
