@@ -183,7 +183,7 @@ internal fun PasswordPreference() {
                 LaunchedEffect(focusRequester) {
                     // Runs once each time the dialog enters composition, putting focus in the
                     // dialog so the keyboard can be used straight away.
-                    focusRequester.requestFocus()
+                    requestPasswordFocus(focusRequester)
                 }
             },
             onDismissRequest = {
