@@ -36,6 +36,8 @@ public class StatusFragmentTest {
                 AppHost.runUntil(() -> activity.service.currentState == SyncthingService.STATE_ACTIVE));
         assertTrue("no uptime shown", AppHost.runUntil(() -> text(activity, R.id.kvUptimeVal).endsWith("m")));
         assertTrue(text(activity, R.id.kvRamVal).matches("[0-9.,]+ (KiB|MiB|GiB)"));
+        // The stand-in's totals grow with the app's own requests: two polls later they show as a rate.
+        assertTrue(AppHost.runUntil(() -> text(activity, R.id.kvUploadVal).matches("[1-9][0-9.,]* KiB/s \\(.*\\)")));
         assertTrue(activity.service.process.isAlive());
 
         SegmentedButton force = activity.findViewById(R.id.forceStartStop);
