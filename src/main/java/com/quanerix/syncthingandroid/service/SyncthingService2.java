@@ -91,7 +91,8 @@ public class SyncthingService2 {
     }
 
     public void updateState() {
-        if (configLoaded && statusLoaded && versionLoaded) {
+        // A client of a daemon already stopped tells the service nothing more.
+        if (!shutdown && configLoaded && statusLoaded && versionLoaded) {
             syncthingService.onApiAvailable();
         }
     }
