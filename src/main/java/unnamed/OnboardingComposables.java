@@ -2,6 +2,22 @@ package unnamed;
 
 import android.content.res.Configuration;
 
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.foundation.layout.ColumnMeasurePolicy;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowMeasurePolicy;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
+
 import com.github.catfriend1.syncthingfork.R;
 
 public abstract class OnboardingComposables {
@@ -61,13 +77,13 @@ public abstract class OnboardingComposables {
             // The border is 3 wide, with spacing (5) of padding inside it. Both branches keep the
             // same width and padding, so highlighting changes only the ring color, never the size.
             Modifier backgroundModifier = Modifiers.paddingAll(modifier2.then(new BorderElement(3.0F, brush, ripple)), spacing);
-            BoxMeasurePolicy measurePolicy = ContentUtils.findOrCreateCachedColumnMeasurePolicy(ThemeDefaults.center, false);
+            MeasurePolicy measurePolicy = ContentUtils.findOrCreateSpec(ThemeDefaults.center, false);
             long keyHash = composer.compoundKeyHash;
             // Folds the 64-bit compound key into 32 bits by XORing the upper half into the lower
             // half.
             int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
             CompositionLocalMap localMap = composer.currentLocalMap();
-            Modifier materialized = ComposeSupportKt.rememberDefaultTheme(composer, backgroundModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer.real, backgroundModifier);
             NodeConstructor factory = UiNodeSetters.constructor;
             composer.startNode();
             // On the first composition a new layout node is created. On later passes the existing
@@ -165,7 +181,7 @@ public abstract class OnboardingComposables {
             RowMeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.start, ThemeDefaults.rowAlignment, composer, 0);
             long keyHash = composer.compoundKeyHash;
             CompositionLocalMap localMap = composer.currentLocalMap();
-            Modifier rowModifier = ComposeSupportKt.rememberDefaultTheme(composer, paddedModifier);
+            Modifier rowModifier = ComposedModifierKt.materializeModifier(composer.real, paddedModifier);
             NodeConstructor factory = UiNodeSetters.constructor;
             composer.startNode();
             int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
@@ -196,7 +212,7 @@ public abstract class OnboardingComposables {
             long leftKeyHash = composer.compoundKeyHash;
             int leftCompositeKeyHash = (int) (leftKeyHash ^ leftKeyHash >>> 32);
             CompositionLocalMap leftLocalMap = composer.currentLocalMap();
-            Modifier leftMaterialized = ComposeSupportKt.rememberDefaultTheme(composer, leftModifier);
+            Modifier leftMaterialized = ComposedModifierKt.materializeModifier(composer.real, leftModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -246,7 +262,7 @@ public abstract class OnboardingComposables {
             long rightKeyHash = composer.compoundKeyHash;
             int rightCompositeKeyHash = (int) (rightKeyHash ^ rightKeyHash >>> 32);
             CompositionLocalMap rightLocalMap = composer.currentLocalMap();
-            Modifier rightMaterialized = ComposeSupportKt.rememberDefaultTheme(composer, rightModifier);
+            Modifier rightMaterialized = ComposedModifierKt.materializeModifier(composer.real, rightModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -264,7 +280,7 @@ public abstract class OnboardingComposables {
             long scrollKeyHash = composer.compoundKeyHash;
             int scrollCompositeKeyHash = (int) (scrollKeyHash ^ scrollKeyHash >>> 32);
             CompositionLocalMap scrollLocalMap = composer.currentLocalMap();
-            Modifier scrollMaterialized = ComposeSupportKt.rememberDefaultTheme(composer, scrollModifier);
+            Modifier scrollMaterialized = ComposedModifierKt.materializeModifier(composer.real, scrollModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -443,7 +459,7 @@ public abstract class OnboardingComposables {
             ColumnMeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, centerHorizontally, composer, 48);
             long keyHash = composer.compoundKeyHash;
             CompositionLocalMap localMap = composer.currentLocalMap();
-            Modifier columnMaterialized = ComposeSupportKt.rememberDefaultTheme(composer, columnModifier);
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer.real, columnModifier);
             int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
             NodeConstructor factory = UiNodeSetters.constructor;
             composer.startNode();
@@ -472,7 +488,7 @@ public abstract class OnboardingComposables {
             long rowKeyHash = composer.compoundKeyHash;
             int rowCompositeKeyHash = (int) (rowKeyHash ^ rowKeyHash >>> 32);
             CompositionLocalMap rowLocalMap = composer.currentLocalMap();
-            Modifier rowMaterialized = ComposeSupportKt.rememberDefaultTheme(composer, rowModifier);
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer.real, rowModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -490,7 +506,7 @@ public abstract class OnboardingComposables {
                 // dirty >> 21 & 0xe moves onNextClick from bits 22-24 into slot 0. isLastPage
                 // already sits in bits 7-9, the third slot, so dirty & 0x380 passes it through
                 // unchanged.
-                ComposeSupportKt.iconButton(onNextClick, Sizes.size(companion, buttonSize), isLastPage, null, null, ComposeDefaults.iconButtonContent, composer, 0x180000 | dirty >> 21 & 0xe | dirty & 0x380, 56);
+                IconButtonKt.IconButton(onNextClick, Sizes.size(companion, buttonSize), isLastPage, null, null, null, ComposeDefaults.iconButtonContent, composer.real, 0x180000 | dirty >> 21 & 0xe | dirty & 0x380, 56);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(2126964008);
@@ -499,11 +515,11 @@ public abstract class OnboardingComposables {
             // Weight 1 gives the box all remaining row width, and NextButton's width limits apply
             // inside it.
             LayoutWeightElement weight = new LayoutWeightElement(1.0F, true);
-            BoxMeasurePolicy boxPolicy = ContentUtils.findOrCreateCachedColumnMeasurePolicy(ThemeDefaults.buttonAlignment, false);
+            MeasurePolicy boxPolicy = ContentUtils.findOrCreateSpec(ThemeDefaults.buttonAlignment, false);
             long boxKeyHash = composer.compoundKeyHash;
             int boxCompositeKeyHash = (int) (boxKeyHash ^ boxKeyHash >>> 32);
             CompositionLocalMap boxLocalMap = composer.currentLocalMap();
-            Modifier boxMaterialized = ComposeSupportKt.rememberDefaultTheme(composer, weight);
+            Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer.real, weight);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -634,7 +650,7 @@ public abstract class OnboardingComposables {
             Configuration configuration = (Configuration) composer.consume(AndroidLocals.localConfiguration);
             boolean isLandscape = ConfigurationUtils.isLandscape(configuration);
             Object remembered = composer.rememberedValue();
-            ConstantValue empty = ComposerCompanion.EMPTY;
+            Object empty = ComposerCompanion.EMPTY;
             if (remembered == empty) {
                 remembered = new FocusRequester();
                 composer.updateRememberedValue(remembered);
@@ -697,7 +713,7 @@ public abstract class OnboardingComposables {
             int compositeKeyHash = (int) (keyHash >>> 32 ^ keyHash);
             CompositionLocalMap localMap = composer.currentLocalMap();
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            Modifier materialized = ComposeSupportKt.rememberDefaultTheme(composer, companion);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer.real, companion);
             NodeConstructor factory = UiNodeSetters.constructor;
             composer.startNode();
             if (composer.inserting) {
@@ -877,7 +893,7 @@ public abstract class OnboardingComposables {
             long keyHash = composer.compoundKeyHash;
             int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
             CompositionLocalMap localMap = composer.currentLocalMap();
-            Modifier columnMaterialized = ComposeSupportKt.rememberDefaultTheme(composer, paddedModifier);
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer.real, paddedModifier);
             NodeConstructor factory = UiNodeSetters.constructor;
             composer.startNode();
             if (composer.inserting) {
@@ -903,7 +919,7 @@ public abstract class OnboardingComposables {
             long scrollKeyHash = composer.compoundKeyHash;
             int scrollCompositeKeyHash = (int) (scrollKeyHash ^ scrollKeyHash >>> 32);
             CompositionLocalMap scrollLocalMap = composer.currentLocalMap();
-            Modifier scrollMaterialized = ComposeSupportKt.rememberDefaultTheme(composer, scrollModifier);
+            Modifier scrollMaterialized = ComposedModifierKt.materializeModifier(composer.real, scrollModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(factory);
