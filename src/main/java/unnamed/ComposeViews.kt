@@ -294,9 +294,20 @@ object IconComposables {
         composer.real.runComposable { Icon(painter, contentDescription, modifier, color(tint)) }
 }
 
+/**
+ * Two roles under one decompiled name: the composables OnboardingComposables calls through it
+ * (painterResource, spacer), and a suspend block's resume results (unwrap, throwOnFailure).
+ */
 object ResultUtils {
     @JvmStatic fun painterResource(id: Int, composer: ComposerImpl, changed: Int) = composer.real.runComposable { painterResource(id) }
     @JvmStatic fun spacer(composer: ComposerImpl, modifier: Modifier) = composer.real.runComposable { Spacer(modifier) }
+
+    /** The value of a resume, or its failure as a FailureResult. */
+    fun unwrap(result: Result<Any?>): Any? = result.fold({ it }, { FailureResult(it) })
+
+    fun throwOnFailure(result: Any?) {
+        if (result is FailureResult) throw result.exception
+    }
 }
 
 object ErrorHandler {
