@@ -82,21 +82,25 @@ class PermissionButtonContent(
     }
 }
 
-/** The scaffold's page: the two-column IntroPage in landscape, the one-column IntroPageLarge otherwise. */
+/**
+ * The scaffold's page: the two-column IntroPage in landscape, the one-column IntroPageLarge
+ * otherwise. PageIndicatorSection enables its back-arrow icon button (which runs onNextClick) by
+ * its isLastPage argument, so that argument is whether there is a page to go back to.
+ */
 class OnboardingScaffoldContent(
     private val configuration: Configuration, private val page: PageIcon, private val title: String,
     private val description: String, private val extraContent: ComposeFunction?, private val currentPage: Int,
     private val totalPages: Int, private val isWideScreen: Boolean, private val isBackEnabled: Boolean,
-    private val strBack: String, private val requestFocus: Boolean, private val onNextClick: Callback,
+    private val strBack: String, requestFocus: Boolean, private val onNextClick: Callback,
     private val onBackClick: Callback, private val focusRequester: FocusRequester,
 ) : (PaddingValues, Composer, Int) -> Unit {
     override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
-        val isLastPage = currentPage == totalPages - 1
+        val canGoBack = currentPage > 0
         val c = ComposerImpl.of(composer)
         if (ConfigurationUtils.isLandscape(configuration)) {
-            OnboardingComposables.IntroPage(page, title, description, extraContent, currentPage, totalPages, isLastPage, isWideScreen, strBack, isBackEnabled, onNextClick, onBackClick, padding, focusRequester, c, 0, 0)
+            OnboardingComposables.IntroPage(page, title, description, extraContent, currentPage, totalPages, canGoBack, isWideScreen, strBack, isBackEnabled, onNextClick, onBackClick, padding, focusRequester, c, 0, 0)
         } else {
-            OnboardingComposables.IntroPageLarge(page, title, description, extraContent, currentPage, totalPages, isLastPage, isWideScreen, strBack, isBackEnabled, onNextClick, onBackClick, padding, focusRequester, c, 0, 0)
+            OnboardingComposables.IntroPageLarge(page, title, description, extraContent, currentPage, totalPages, canGoBack, isWideScreen, strBack, isBackEnabled, onNextClick, onBackClick, padding, focusRequester, c, 0, 0)
         }
     }
 }

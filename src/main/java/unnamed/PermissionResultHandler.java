@@ -4,14 +4,17 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.onboarding.OnboardingActivity;
 
 import java.util.Map;
+import java.util.Objects;
 
 // Handles the result of a permission request started from the onboarding screen.
 // requestType selects which permission request this callback answers.
-public final class PermissionResultHandler implements ResultCallback {
+public final class PermissionResultHandler implements ActivityResultCallback {
     public final byte requestType;
     public final OnboardingActivity activity;
 
@@ -25,7 +28,7 @@ public final class PermissionResultHandler implements ResultCallback {
      * other type; a different type fails the cast, and a null Boolean fails on unboxing.
      */
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         OnboardingActivity onboardingActivity = this.activity;
         switch (this.requestType) {
             case 0: {
@@ -114,7 +117,7 @@ public final class PermissionResultHandler implements ResultCallback {
                 Map map = (Map) obj;
                 int i = OnboardingActivity.stabilityFlags;
                 onboardingActivity.refreshPermissionState();
-                if (Equality.areEqual(map.get("android.permission.ACCESS_FINE_LOCATION"), Boolean.TRUE)) {
+                if (Objects.equals(map.get("android.permission.ACCESS_FINE_LOCATION"), Boolean.TRUE)) {
                     Toast.makeText(onboardingActivity, R.string.permission_granted, 0).show();
                     Log.i("OnboardingActivity", "User granted ACCESS_FINE_LOCATION permission.");
                     onboardingActivity.completeStep(OnboardingStep.LOCATION_PERMISSION);
