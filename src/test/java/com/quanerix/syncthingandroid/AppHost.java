@@ -34,6 +34,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
+import unnamed.ApiRequest;
 import unnamed.TrustAllCertsManager;
 
 /**
@@ -168,6 +169,12 @@ public final class AppHost {
         if (serviceController != null) {
             serviceController.destroy();
             serviceController = null;
+        }
+        // The REST queue is static: a device would not carry it into the next run of the app.
+        if (ApiRequest.requestQueue != null) {
+            ApiRequest.requestQueue.cancelAll(request -> true);
+            ApiRequest.requestQueue.stop();
+            ApiRequest.requestQueue = null;
         }
     }
 }
