@@ -10,6 +10,15 @@ import com.quanerix.syncthingandroid.service.SyncthingService;
 
 import java.io.InputStream;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.VectorKt;
+
+
+import kotlin.Unit;
+
 /**
  * Compose screens for importing a custom HTTPS certificate and key for the Web GUI, plus the
  * helper that reads a picked file.
@@ -20,7 +29,7 @@ public abstract class CertificateScreens {
      * Saver pair used only for importStatus, so rememberSavedWith can store and restore that
      * value.
      */
-    public static final TypedHolder DEFAULT_STYLE =
+    public static final Saver DEFAULT_STYLE =
             CoroutineUtils.saverOf(new RestartLambda((byte) 8), new RestoreLambda((byte) 19));
 
     public static final void SectionHeader(String title, ComposeContext composer, int changed) {
@@ -40,7 +49,7 @@ public abstract class CertificateScreens {
             long disabledContainer = ColorValue.TRANSPARENT;
             // Disabled content is the content color at 38% alpha.
             long disabledContent = ColorValue.withAlpha(0.38f, content);
-            CardColorSet defaults = ComposeSupportKt.defaultCardColors((ColorPalette) comp.consume(colorsKey));
+            CardColorSet defaults = CardColorSet.defaults(comp);
             // 16L is the unspecified color, which falls back to the default card colors
             long containerColor = container == 16L ? defaults.containerColor : container;
             long contentColor = content == 16L ? defaults.contentColor : content;
@@ -49,7 +58,7 @@ public abstract class CertificateScreens {
             long disabledContentColor = disabledContent == 16L ? defaults.disabledContentColor : disabledContent;
             UiComponents.card(modifier, null,
                     new CardColorSet(containerColor, contentColor, disabledContainerColor, disabledContentColor), null,
-                    ComposableLambdas.composableLambda(-296618251, new TextLambda(title, (byte) 1), comp),
+                    ComposableLambdas.composableLambda(-296618251, new TextLambda(new TitleHolder(title), (byte) 4), comp),
                     comp, 196614);
         } else {
             comp.skipToGroupEnd();
@@ -95,7 +104,7 @@ public abstract class CertificateScreens {
                 if (warning == null) {
                     final VectorIconBuilder builder =
                     new VectorIconBuilder("Filled.Warning", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                    int i = FlagsConstants.DEFAULT_VALUE;
+                    int i = VectorKt.getDefaultFillType();
                     final SolidBrush fill = new SolidBrush(ColorValue.BLACK);
                     final PathBuilder path = new PathBuilder((byte) 1);
                     // On the 24x24 viewport: a triangle (1,21), (23,21), (12,2), then a 2x2 box at
@@ -132,8 +141,8 @@ public abstract class CertificateScreens {
             long compositeKeyHash = comp.compoundKeyHash;
             // Folds the 64-bit compound key hash into an int by xoring its high and low halves.
             int hashCode = (int) (compositeKeyHash ^ compositeKeyHash >>> 32);
-            LocalMap currentCompositionLocalMap = comp.currentLocalMap();
-            NamedTransportFactory modifier2 = ComposeSupportKt.rememberDefaultTheme(comp, modifier);
+            CompositionLocalMap currentCompositionLocalMap = comp.currentLocalMap();
+            Modifier modifier2 = ComposedModifierKt.materializeModifier(comp.real, modifier);
             NodeFactory factory = UiNodeCompanion.CONSTRUCTOR;
             comp.startNode();
             // The node is created while inserting and reused on recomposition. The setters below
@@ -162,8 +171,8 @@ public abstract class CertificateScreens {
             ColumnPolicy columnPolicy = Columns.columnPolicy(CommonUtils.COLUMN_TOP, Alignments.START, comp, 0);
             long compositeKeyHash2 = comp.compoundKeyHash;
             int hashCode2 = (int) (compositeKeyHash2 ^ compositeKeyHash2 >>> 32);
-            LocalMap currentCompositionLocalMap2 = comp.currentLocalMap();
-            NamedTransportFactory modifier4 = ComposeSupportKt.rememberDefaultTheme(comp, modifier3);
+            CompositionLocalMap currentCompositionLocalMap2 = comp.currentLocalMap();
+            Modifier modifier4 = ComposedModifierKt.materializeModifier(comp.real, modifier3);
             comp.startNode();
             if (comp.inserting) {
                 comp.createNode(factory);
@@ -256,14 +265,14 @@ public abstract class CertificateScreens {
         comp.startRestartGroup(1351841087);
         if (comp.shouldExecute(changed & 1, changed != 0)) {
             Context context = (Context) comp.consume(AndroidLocals.LOCAL_CONTEXT);
-            CoroutineScopeHolder coroutineScopeHolder = (CoroutineScopeHolder) comp.consume(SettingsContent.localProvider);
-            SyncthingService syncthingService = (SyncthingService) comp.consume(SpecTokens.SmallSpec);
+            CoroutineScopeHolder coroutineScopeHolder = (CoroutineScopeHolder) comp.consume(SettingsLocals.activityScope);
+            SyncthingService syncthingService = (SyncthingService) comp.consume(SettingsLocals.service);
             Object[] certBytesInputs = new Object[0];
             // Every rememberedValue and updateRememberedValue pair takes the next slot in order.
             // The sequence of these blocks must not change between compositions or depend on a
             // condition.
             Object certBytesInit = comp.rememberedValue();
-            EmptyMarker empty = ComposerSentinel.EMPTY;
+            Object empty = ComposerSentinel.EMPTY;
             // The init lambda is itself remembered, so the same instance is passed on every
             // composition.
             if (certBytesInit == empty) {
@@ -343,7 +352,7 @@ public abstract class CertificateScreens {
             boolean bytesChanged = comp.changed(certBytes) | comp.changed(keyBytes);
             Object validateTask = comp.rememberedValue();
             if (bytesChanged || validateTask == empty) {
-                validateTask = new ImportConfigStep(certBytes, keyBytes, validationState, null, (byte) 8);
+                validateTask = new SuspendTask(certBytes, keyBytes, validationState, null, (byte) 8);
                 comp.updateRememberedValue(validateTask);
             }
             // Keyed on the byte arrays themselves. Java arrays compare by identity, so any new

@@ -15,4 +15,14 @@ public final class ComposableLambdas {
         }
         return (ComposeContent) view;
     }
+
+    /** A remembered composable lambda whose block takes the ComposeContextImpl view as its composer. */
+    public static ComposeContent composableLambda(int key, ComposeFunction block, ComposeContextImpl composer) {
+        return rememberComposableLambda(key, new ViewBlock(block), composer);
+    }
+
+    /** Closes the resource after the failure, keeping the failure (kotlin.io's closeFinally). */
+    public static void closeFinally(java.io.Closeable closeable, Throwable cause) {
+        kotlin.io.CloseableKt.closeFinally(closeable, cause);
+    }
 }

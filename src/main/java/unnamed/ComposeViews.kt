@@ -75,7 +75,7 @@ internal val Color.packed get() = value.toLong()
 internal fun spUnit(packed: Long) = Float.fromBits(packed.toInt()).sp
 
 /** A CompositionLocal read as the view the decompiled code casts it to. */
-class ProvidableLocal(private val reader: @Composable () -> Any?) {
+open class ProvidableLocal(private val reader: @Composable () -> Any?) {
     fun read(composer: Composer): Any? = composer.runComposable(reader)
 }
 
@@ -95,6 +95,7 @@ object CompositionLocals {
 
 object AndroidLocals {
     @JvmField val localConfiguration = ProvidableLocal { LocalConfiguration.current }
+    @JvmField val LOCAL_CONTEXT = ProvidableLocal { androidx.compose.ui.platform.LocalContext.current }
 }
 
 /** material3's colour scheme, each colour packed as a long. */
@@ -294,9 +295,20 @@ object IconComposables {
         composer.real.runComposable { Icon(painter, contentDescription, modifier, color(tint)) }
 }
 
+/**
+ * Two roles under one decompiled name: the composables OnboardingComposables calls through it
+ * (painterResource, spacer), and a suspend block's resume results (unwrap, throwOnFailure).
+ */
 object ResultUtils {
     @JvmStatic fun painterResource(id: Int, composer: ComposerImpl, changed: Int) = composer.real.runComposable { painterResource(id) }
     @JvmStatic fun spacer(composer: ComposerImpl, modifier: Modifier) = composer.real.runComposable { Spacer(modifier) }
+
+    /** The value of a resume, or its failure as a FailureResult. */
+    fun unwrap(result: Result<Any?>): Any? = result.fold({ it }, { FailureResult(it) })
+
+    fun throwOnFailure(result: Any?) {
+        if (result is FailureResult) throw result.exception
+    }
 }
 
 object ErrorHandler {

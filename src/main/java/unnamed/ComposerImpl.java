@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
  * the runtime's composer. The key hash and the inserting flag are fields there, so they are read
  * again after each group call.
  */
-public final class ComposerImpl extends Composer {
+public class ComposerImpl extends Composer {
     public long compoundKeyHash;
     public boolean inserting;
 
-    private ComposerImpl(androidx.compose.runtime.Composer real) {
+    protected ComposerImpl(androidx.compose.runtime.Composer real) {
         super(real);
         sync();
     }

@@ -3,14 +3,32 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 import java.security.KeyFactory
 import java.security.PrivateKey
+import java.security.Signature
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import java.security.spec.PKCS8EncodedKeySpec
 import java.util.Base64
 import kotlin.coroutines.Continuation
 
-/** A certificate and its private key, decoded (SuspendTask kind 8). */
-class PairResult(val certificate: X509Certificate, val privateKey: PrivateKey)
+/**
+ * A certificate and its private key, decoded (SuspendTask kind 8), with the PEM bytes they came
+ * from; valid when the key signs what the certificate's public key verifies.
+ */
+class CertificateValidation(
+    @JvmField val certificate: X509Certificate, @JvmField val privateKey: PrivateKey,
+    @JvmField val certificateBytes: ByteArray, @JvmField val keyBytes: ByteArray,
+) {
+    @JvmField val valid: Boolean = try {
+        val algorithm = "SHA256with" + if (privateKey.algorithm == "EC") "ECDSA" else privateKey.algorithm
+        val data = certificate.encoded
+        val signature = Signature.getInstance(algorithm).run { initSign(privateKey); update(data); sign() }
+        Signature.getInstance(algorithm).run { initVerify(certificate.publicKey); update(data); verify(signature) }
+    } catch (e: Exception) {
+        false
+    }
+}
+
+typealias PairResult = CertificateValidation
 
 /** Decodes PEM certificate and PKCS#8 key bytes; null when either does not decode. */
 class DecodeTask(
@@ -23,7 +41,7 @@ class DecodeTask(
         val cert = CertificateFactory.getInstance("X.509")
             .generateCertificate(certificate.inputStream()) as X509Certificate
         val der = Base64.getMimeDecoder().decode(String(key).replace(Regex("-----[A-Z ]+-----"), ""))
-        PairResult(cert, KeyFactory.getInstance(cert.publicKey.algorithm).generatePrivate(PKCS8EncodedKeySpec(der)))
+        CertificateValidation(cert, KeyFactory.getInstance(cert.publicKey.algorithm).generatePrivate(PKCS8EncodedKeySpec(der)), certificate, key)
     } catch (e: Exception) {
         null
     }

@@ -18,4 +18,9 @@ public final class DensityUtils {
     public static String finish(StringBuilder builder, Object value, String end) {
         return builder.append(value).append(end).toString();
     }
+
+    /** The key hash setter followed by the deferred step, as the certificate status card calls them. */
+    public static void setKeyHashAndApply(int keyHash, ComposerImpl composer, NodeSetter setter, ComposerImpl applyComposer, NodeAction action) {
+        Updaters.setKeyHash(composer, keyHash, setter);
+    }
 }

@@ -6,4 +6,15 @@ public final class NodeUpdates {
         Updaters.setKeyHash(composer, keyHash, setter);
         Updaters.apply(applyComposer, applier);
     }
+
+    public static void set(ComposerImpl composer, NodeSetter setter, Object value) {
+        Updaters.set(composer, setter, value);
+    }
+
+    public static void setKeyHash(ComposerImpl composer, Integer keyHash, NodeSetter setter) {
+        Updaters.setKeyHash(composer, keyHash, setter);
+    }
+
+    public static void apply(ComposerImpl composer, NodeAction action) {
+    }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** A restart group's scope: the runtime runs updateBlock to compose the group again. */
-public final class RecomposeScope implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
+public class RecomposeScope implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     public Function2<? super androidx.compose.runtime.Composer, ? super Integer, Unit> updateBlock;
 
     @Override

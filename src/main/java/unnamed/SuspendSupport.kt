@@ -49,15 +49,6 @@ object WorkerDispatcher {
 /** A failed resume value, as the suspend blocks' state machines receive it. */
 class FailureResult(@JvmField val exception: Throwable)
 
-object ResultUtils {
-    /** The value of a resume, or its failure as a FailureResult. */
-    fun unwrap(result: Result<Any?>): Any? = result.fold({ it }, { FailureResult(it) })
-
-    fun throwOnFailure(result: Any?) {
-        if (result is FailureResult) throw result.exception
-    }
-}
-
 /**
  * Suspending calls made from a block's state machine: each runs with the block as its
  * continuation and returns COROUTINE_SUSPENDED or its result.
@@ -84,6 +75,9 @@ object DurationUtils {
 object StringUtils {
     @JvmStatic
     fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
+
+    @JvmStatic
+    fun isBlank(text: String): Boolean = text.isBlank()
 
     @JvmStatic
     fun toIntOrNull(text: String): Int? = text.toIntOrNull()

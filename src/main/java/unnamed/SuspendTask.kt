@@ -35,7 +35,7 @@ import net.lingala.zip4j.model.enums.EncryptionMethod
  * the block is being resumed after a suspension (for kind 10 it carries the import result).
  */
 @Suppress("UNCHECKED_CAST")
-class SuspendTask : CoroutineLambda, TwoArgFunction {
+class SuspendTask : CoroutineLambda, TwoArgFunction, SuspendFunction2 {
     val kind: Byte
     var flag: Boolean = false
     var first: Any? = null

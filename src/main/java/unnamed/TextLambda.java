@@ -2,6 +2,8 @@ package unnamed;
 
 import com.github.catfriend1.syncthingfork.R;
 
+import kotlin.Unit;
+
 /**
  * Behaviour is chosen by caseId; ids 0 to 9 have their own branch and every other byte value,
  * negative ones included, takes the default branch. Each branch treats obj as the composer and
@@ -19,7 +21,7 @@ public final class TextLambda implements ComposeFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unit;
+        Unit unit;
         switch (this.caseId) {
             case 0:
                 ComposeScope composer = (ComposeScope) obj;
@@ -29,7 +31,7 @@ public final class TextLambda implements ComposeFunction {
                 // 3, so true, with bit 0 set.
                 int i2 = intValue & 1;
                 ValueHolder valueHolder = this.valueHolder;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 ComposeLine composeLine = (ComposeLine) composer;
                 // endRestart runs only on the skip path; rendering and skipping are the two exits,
                 // and both return UnitValue.INSTANCE.
@@ -48,7 +50,7 @@ public final class TextLambda implements ComposeFunction {
                 int intValue2 = ((Integer) obj2).intValue();
                 int i3 = intValue2 & 1;
                 ValueHolder valueHolder2 = this.valueHolder;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 ComposeLine composeLine1 = (ComposeLine) composer2;
                 if (composeLine1.shouldCompose(i3, (intValue2 & 3) != 2)) {
                     // Cases 1 and 2 are identical. The state must hold a String, which becomes the
@@ -63,7 +65,7 @@ public final class TextLambda implements ComposeFunction {
                 int intValue3 = ((Integer) obj2).intValue();
                 int i4 = intValue3 & 1;
                 ValueHolder valueHolder3 = this.valueHolder;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 ComposeLine composeLineB = (ComposeLine) composer3;
                 if (composeLineB.shouldCompose(i4, (intValue3 & 3) != 2)) {
                     TextRenderer.text(StringResources.format(R.string.sync_duration_minutes_summary, new Object[]{(String) valueHolder3.state.getValue()}, composeLineB), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composeLineB, 0, 0, 262142);
@@ -76,7 +78,7 @@ public final class TextLambda implements ComposeFunction {
                 int intValue4 = ((Integer) obj2).intValue();
                 int i5 = intValue4 & 1;
                 ValueHolder valueHolder4 = this.valueHolder;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 ComposeLine composeLine2 = (ComposeLine) composer4;
                 if (composeLine2.shouldCompose(i5, (intValue4 & 3) != 2)) {
                     // String.valueOf accepts any value, so this branch has no type precondition on
@@ -91,7 +93,7 @@ public final class TextLambda implements ComposeFunction {
                 int intValue5 = ((Integer) obj2).intValue();
                 int i6 = intValue5 & 1;
                 ValueHolder valueHolder5 = this.valueHolder;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 ComposeLine composeLine3 = (ComposeLine) composer5;
                 if (composeLine3.shouldCompose(i6, (intValue5 & 3) != 2)) {
                     // The cast fails with ClassCastException for a non-String value; a null value
@@ -106,7 +108,7 @@ public final class TextLambda implements ComposeFunction {
                 int intValue6 = ((Integer) obj2).intValue();
                 int i7 = intValue6 & 1;
                 ValueHolder valueHolder6 = this.valueHolder;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 ComposeLine composeLine4 = (ComposeLine) composer6;
                 if (composeLine4.shouldCompose(i7, (intValue6 & 3) != 2)) {
                     TextRenderer.text((String) valueHolder6.state.getValue(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composeLine4, 0, 0, 262142);
@@ -119,7 +121,7 @@ public final class TextLambda implements ComposeFunction {
                 int intValue7 = ((Integer) obj2).intValue();
                 int i8 = intValue7 & 1;
                 ValueHolder valueHolder7 = this.valueHolder;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 ComposeLine composeLine5 = (ComposeLine) composer7;
                 if (composeLine5.shouldCompose(i8, (intValue7 & 3) != 2)) {
                     // The state must hold a Number. intValue drops any fraction, so 2.9 renders as
@@ -134,7 +136,7 @@ public final class TextLambda implements ComposeFunction {
                 int intValue8 = ((Integer) obj2).intValue();
                 int i9 = intValue8 & 1;
                 ValueHolder valueHolder8 = this.valueHolder;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 ComposeLine composeLine6 = (ComposeLine) composer8;
                 if (composeLine6.shouldCompose(i9, (intValue8 & 3) != 2)) {
                     // Same as case 6: the value must be a Number and is shown as its int part.
@@ -148,7 +150,7 @@ public final class TextLambda implements ComposeFunction {
                 int intValue9 = ((Integer) obj2).intValue();
                 int i10 = intValue9 & 1;
                 ValueHolder valueHolder9 = this.valueHolder;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 ComposeLine composeLine7 = (ComposeLine) composer9;
                 if (composeLine7.shouldCompose(i10, (intValue9 & 3) != 2)) {
                     TextRenderer.text((String) valueHolder9.state.getValue(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composeLine7, 0, 0, 262142);
@@ -161,7 +163,7 @@ public final class TextLambda implements ComposeFunction {
                 int intValue10 = ((Integer) obj2).intValue();
                 int i11 = intValue10 & 1;
                 ValueHolder valueHolder10 = this.valueHolder;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 ComposeLine composeLine8 = (ComposeLine) composer10;
                 if (composeLine8.shouldCompose(i11, (intValue10 & 3) != 2)) {
                     TextRenderer.text((String) valueHolder10.state.getValue(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composeLine8, 0, 0, 262142);
@@ -174,7 +176,7 @@ public final class TextLambda implements ComposeFunction {
                 int intValue11 = ((Integer) obj2).intValue();
                 int i12 = intValue11 & 1;
                 ValueHolder valueHolder11 = this.valueHolder;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 ComposeLine composeLine9 = (ComposeLine) composer11;
                 if (composeLine9.shouldCompose(i12, (intValue11 & 3) != 2)) {
                     TextRenderer.text((String) valueHolder11.state.getValue(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composeLine9, 0, 0, 262142);

@@ -21,6 +21,9 @@ import com.quanerix.syncthingandroid.util.LocalActivityScope
 import me.zhanghai.compose.preference.Preference
 import me.zhanghai.compose.preference.ProvidePreferenceLocals
 import me.zhanghai.compose.preference.createPreferenceFlow
+import androidx.compose.runtime.currentComposer
+import unnamed.CertificateScreens
+import unnamed.ComposeContextImpl
 import unnamed.CoroutineScopeHolder
 import unnamed.ServiceBoundActivity
 
@@ -55,6 +58,9 @@ class SettingsActivity : ServiceBoundActivity() {
                             entryProvider {
                                 settingsRootEntry()
                                 settingsImportExportEntry()
+                                entry<SettingsRoute.CustomCertificate> {
+                                    CertificateScreens.CertificateSettingsScreen(ComposeContextImpl.of(currentComposer), 0)
+                                }
                             },
                         )
                         entries.last().Content()
@@ -96,7 +102,12 @@ fun EntryProviderScope<SettingsRoute>.settingsRootEntry() {
                     onClick = { navigator.navigate(SettingsRoute.ImportExport) },
                 )
             }
-            item { Preference(title = { Text(stringResource(R.string.category_custom_certificate)) }, enabled = false) }
+            item {
+                Preference(
+                    title = { Text(stringResource(R.string.category_custom_certificate)) },
+                    onClick = { navigator.navigate(SettingsRoute.CustomCertificate) },
+                )
+            }
             item { Preference(title = { Text(stringResource(R.string.category_experimental)) }, enabled = false) }
             item { Preference(title = { Text(stringResource(R.string.category_troubleshooting)) }, enabled = false) }
             item { Preference(title = { Text(stringResource(R.string.category_about)) }, enabled = false) }

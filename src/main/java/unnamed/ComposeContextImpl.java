@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.compose.runtime.ScopeUpdateScope;
+
+/** The composer view under the names the certificate screens and the settings text lambdas use. */
+public final class ComposeContextImpl extends ComposerImpl implements ComposeContext, ComposeScope, ComposeLine {
+
+    private ComposeContextImpl(androidx.compose.runtime.Composer real) {
+        super(real);
+    }
+
+    public static ComposeContextImpl of(androidx.compose.runtime.Composer composer) {
+        return new ComposeContextImpl(composer);
+    }
+
+    /** Ends the current node (true) or replace group (false). */
+    public void end(boolean node) {
+        endGroup(node);
+    }
+
+    @Override
+    public RestartScope endRestartGroup() {
+        ScopeUpdateScope scope = real.endRestartGroup();
+        compoundKeyHash = real.getCompositeKeyHashCode();
+        inserting = real.getInserting();
+        if (scope == null) {
+            return null;
+        }
+        RestartScope view = new RestartScope();
+        scope.updateScope(view);
+        return view;
+    }
+
+    @Override
+    public boolean shouldCompose(int flags, boolean parametersChanged) {
+        return shouldExecute(flags, parametersChanged);
+    }
+
+    @Override
+    public void endRestart() {
+        skipToGroupEnd();
+    }
+}

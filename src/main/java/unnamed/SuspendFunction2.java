@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A suspend block of a LaunchedEffect: (CoroutineScope, Continuation). */
+public interface SuspendFunction2 {
+}
