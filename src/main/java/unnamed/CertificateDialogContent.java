@@ -21,7 +21,7 @@ public final class CertificateDialogContent implements vr0
 	public final Object invoke(final Object o, final Object o2, final Object o3)
 	{
 		final byte kind = this.kind;
-		final n63 a = n63.a;
+		final Object a = kotlin.Unit.INSTANCE;
 		switch(kind)
 		{
 			case 0:

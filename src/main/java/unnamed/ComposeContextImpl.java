@@ -3,9 +3,9 @@ package unnamed;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 /** The composer view under the names the certificate screens and the settings text lambdas use. */
-public final class ComposeContextImpl extends ComposerImpl implements ComposeContext, ComposeScope, ComposeLine {
+public class ComposeContextImpl extends ComposerImpl implements ComposeContext, ComposeScope, ComposeLine {
 
-    private ComposeContextImpl(androidx.compose.runtime.Composer real) {
+    protected ComposeContextImpl(androidx.compose.runtime.Composer real) {
         super(real);
     }
 
@@ -21,8 +21,7 @@ public final class ComposeContextImpl extends ComposerImpl implements ComposeCon
     @Override
     public RestartScope endRestartGroup() {
         ScopeUpdateScope scope = real.endRestartGroup();
-        compoundKeyHash = real.getCompositeKeyHashCode();
-        inserting = real.getInserting();
+        sync();
         if (scope == null) {
             return null;
         }

@@ -24,7 +24,7 @@ public class ComposerImpl extends Composer {
         return new ComposerImpl(composer);
     }
 
-    private void sync() {
+    protected void sync() {
         compoundKeyHash = real.getCompositeKeyHashCode();
         inserting = real.getInserting();
     }

@@ -143,6 +143,23 @@ public class CustomCertificateTest {
     }
 
     @Test
+    public void aFailedApplyShowsUnderTheFailureTitle() throws Exception {
+        openScreen();
+        // The certificate's place holds a directory, so writing the certificate fails.
+        File certFile = ConfigFiles.getHttpsCertFile(main);
+        Files.delete(certFile.toPath());
+        assertTrue(certFile.mkdir());
+        File[] pair = makePair("custom");
+        pick(R.string.custom_cert_certificate, pair[0]);
+        pick(R.string.custom_cert_key, pair[1]);
+        assertTrue(AppHost.runUntil(() -> shows(R.string.custom_cert_valid)));
+
+        tree().click(app.getString(R.string.custom_cert_apply));
+        assertTrue(AppHost.runUntil(() -> shows(R.string.custom_cert_apply_failed_title)));
+        assertFalse(shows(R.string.custom_cert_applied));
+    }
+
+    @Test
     public void aKeyOfAnotherCertificateFailsTheCheck() throws Exception {
         openScreen();
         pick(R.string.custom_cert_certificate, makePair("custom")[0]);
