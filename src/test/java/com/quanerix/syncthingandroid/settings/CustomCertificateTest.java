@@ -131,6 +131,8 @@ public class CustomCertificateTest {
         assertTrue(AppHost.runUntil(() -> main.service.currentState == SyncthingService.STATE_ACTIVE));
         String custom = CertUtils.fingerprint(Files.readAllBytes(pair[0].toPath()));
         assertEquals(custom, servedFingerprint());
+        // The section header (SectionHeader through TextLambda) names the certificate now served.
+        assertTrue(tree().texts().contains(app.getString(R.string.custom_cert_current, "CN=custom")));
 
         tree().click(app.getString(R.string.custom_cert_reset));
         shadowOf(Looper.getMainLooper()).idle();
