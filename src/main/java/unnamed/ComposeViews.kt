@@ -75,7 +75,7 @@ internal val Color.packed get() = value.toLong()
 internal fun spUnit(packed: Long) = Float.fromBits(packed.toInt()).sp
 
 /** A CompositionLocal read as the view the decompiled code casts it to. */
-class ProvidableLocal(private val reader: @Composable () -> Any?) {
+open class ProvidableLocal(private val reader: @Composable () -> Any?) {
     fun read(composer: Composer): Any? = composer.runComposable(reader)
 }
 
@@ -95,6 +95,7 @@ object CompositionLocals {
 
 object AndroidLocals {
     @JvmField val localConfiguration = ProvidableLocal { LocalConfiguration.current }
+    @JvmField val LOCAL_CONTEXT = ProvidableLocal { androidx.compose.ui.platform.LocalContext.current }
 }
 
 /** material3's colour scheme, each colour packed as a long. */

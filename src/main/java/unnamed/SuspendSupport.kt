@@ -77,6 +77,9 @@ object StringUtils {
     fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
 
     @JvmStatic
+    fun isBlank(text: String): Boolean = text.isBlank()
+
+    @JvmStatic
     fun toIntOrNull(text: String): Int? = text.toIntOrNull()
 
     @JvmStatic
