@@ -142,17 +142,8 @@ public final class AppHost {
      */
     public static String daemonRequest(String method, String path, String json) {
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            String config = new String(Files.readAllBytes(new File(app.getFilesDir(), "config.xml").toPath()), StandardCharsets.UTF_8);
-            String address = config.replaceAll("(?s).*<gui[^>]*>.*?<address>([^<]+)</address>.*", "$1");
-            String apiKey = config.replaceAll("(?s).*<apikey>([^<]+)</apikey>.*", "$1");
-            SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(null, new TrustManager[]{new TrustAllCertsManager()}, null);
-            HttpsURLConnection connection = (HttpsURLConnection) new URL("https://" + address + path).openConnection();
-            connection.setSSLSocketFactory(ssl.getSocketFactory());
-            connection.setHostnameVerifier((host, session) -> true);
+            HttpsURLConnection connection = daemonConnection(path);
             connection.setRequestMethod(method);
-            connection.setRequestProperty("X-API-Key", apiKey);
             if (json != null) {
                 connection.setDoOutput(true);
                 connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
@@ -163,6 +154,40 @@ public final class AppHost {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The certificate the stand-in serves its GUI and API with (DER). */
+    public static byte[] servedCertificate() throws Exception {
+        HttpsURLConnection connection = daemonConnection("/rest/noauth/health");
+        connection.getResponseCode();
+        return connection.getServerCertificates()[0].getEncoded();
+    }
+
+    /** A connection to the stand-in at config.xml's GUI address, with its API key, trusting its certificate. */
+    private static HttpsURLConnection daemonConnection(String path) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String config = new String(Files.readAllBytes(new File(app.getFilesDir(), "config.xml").toPath()), StandardCharsets.UTF_8);
+        String address = config.replaceAll("(?s).*<gui[^>]*>.*?<address>([^<]+)</address>.*", "$1");
+        String apiKey = config.replaceAll("(?s).*<apikey>([^<]+)</apikey>.*", "$1");
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, new TrustManager[]{new TrustAllCertsManager()}, null);
+        HttpsURLConnection connection = (HttpsURLConnection) new URL("https://" + address + path).openConnection();
+        connection.setSSLSocketFactory(ssl.getSocketFactory());
+        connection.setHostnameVerifier((host, session) -> true);
+        connection.setRequestProperty("X-API-Key", apiKey);
+        return connection;
+    }
+
+    /** A self-signed certificate and its key (PEM files in dir), made as a user would with openssl. */
+    public static File[] makeCertificatePair(File dir, String name) throws Exception {
+        File cert = new File(dir, name + "-cert.pem");
+        File key = new File(dir, name + "-key.pem");
+        Process openssl = new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "30",
+                "-subj", "/CN=" + name, "-keyout", key.getPath(), "-out", cert.getPath()).redirectErrorStream(true).start();
+        if (openssl.waitFor() != 0) {
+            throw new IllegalStateException("openssl failed");
+        }
+        return new File[]{cert, key};
     }
 
     public static void stop() {

@@ -80,16 +80,6 @@ public class CustomCertificateTest {
         return new ComposeTree(settings.getWindow().getDecorView());
     }
 
-    /** A self-signed certificate and its key, PEM, made as a user would with openssl. */
-    private File[] makePair(String name) throws Exception {
-        File cert = new File(folder.getRoot(), name + "-cert.pem");
-        File key = new File(folder.getRoot(), name + "-key.pem");
-        Process openssl = new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "30",
-                "-subj", "/CN=" + name, "-keyout", key.getPath(), "-out", cert.getPath()).redirectErrorStream(true).start();
-        assertEquals(0, openssl.waitFor());
-        return new File[]{cert, key};
-    }
-
     /** Clicks the picker and answers the document picker with the file. */
     private void pick(int picker, File file) {
         tree().click(app.getString(picker));
@@ -104,24 +94,14 @@ public class CustomCertificateTest {
         return tree().texts().contains(app.getString(text));
     }
 
-    private String servedFingerprint() throws Exception {
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(null, new TrustManager[]{new TrustAllCertsManager()}, null);
-        HttpsURLConnection connection = (HttpsURLConnection) new URL(main.getApi().address, "/rest/noauth/health").openConnection();
-        connection.setSSLSocketFactory(ssl.getSocketFactory());
-        connection.setHostnameVerifier((host, session) -> true);
-        connection.getResponseCode();
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(connection.getServerCertificates()[0].getEncoded())) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+    private static String servedFingerprint() throws Exception {
+        return CertUtils.fingerprint(AppHost.servedCertificate());
     }
 
     @Test
     public void aPickedPairValidatesIsAppliedAndResetBringsTheDefaultBack() throws Exception {
         openScreen();
-        File[] pair = makePair("custom");
+        File[] pair = AppHost.makeCertificatePair(folder.getRoot(), "custom");
         pick(R.string.custom_cert_certificate, pair[0]);
         pick(R.string.custom_cert_key, pair[1]);
         assertTrue(AppHost.runUntil(() -> shows(R.string.custom_cert_valid)));
@@ -151,7 +131,7 @@ public class CustomCertificateTest {
         File certFile = ConfigFiles.getHttpsCertFile(main);
         Files.delete(certFile.toPath());
         assertTrue(certFile.mkdir());
-        File[] pair = makePair("custom");
+        File[] pair = AppHost.makeCertificatePair(folder.getRoot(), "custom");
         pick(R.string.custom_cert_certificate, pair[0]);
         pick(R.string.custom_cert_key, pair[1]);
         assertTrue(AppHost.runUntil(() -> shows(R.string.custom_cert_valid)));
@@ -164,8 +144,8 @@ public class CustomCertificateTest {
     @Test
     public void aKeyOfAnotherCertificateFailsTheCheck() throws Exception {
         openScreen();
-        pick(R.string.custom_cert_certificate, makePair("custom")[0]);
-        pick(R.string.custom_cert_key, makePair("other")[1]);
+        pick(R.string.custom_cert_certificate, AppHost.makeCertificatePair(folder.getRoot(), "custom")[0]);
+        pick(R.string.custom_cert_key, AppHost.makeCertificatePair(folder.getRoot(), "other")[1]);
         assertTrue(AppHost.runUntil(() -> shows(R.string.custom_cert_invalid)));
         assertFalse(shows(R.string.custom_cert_valid));
     }
