@@ -8,6 +8,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.activities.ShareActivity;
 import com.quanerix.syncthingandroid.model.Folder;
@@ -19,6 +21,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
+import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -51,7 +57,7 @@ public final class CopyFilesTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objArr) {
-        FixedCollection optionSet;
+        Set<StandardOpenOption> optionSet;
         ShareActivity shareActivity = (ShareActivity) this.activityRef.get();
         // With no live activity there is nothing to report to, so the task cancels and returns
         // TRUE.
@@ -79,20 +85,18 @@ public final class CopyFilesTask extends AsyncTask {
                 inputStream = shareActivity.getContentResolver().openInputStream((Uri) entry.getKey());
                 // The mode list is empty, so APPEND is absent and an existing file is truncated,
                 // not extended.
-                WriteMode[] writeModes = new WriteMode[0];
-                int setToken = FixedSet.token;
+                StandardOpenOption[] writeModes = new StandardOpenOption[0];
                 if (writeModes.length == 0) {
-                    optionSet = ArrayFixedSet.EMPTY;
+                    optionSet = Collections.emptySet();
                 } else if (writeModes.length != 1) {
-                    optionSet = FixedSet.construct(writeModes.length, (Object[]) writeModes.clone());
+                    optionSet = new HashSet<>(Arrays.asList(writeModes));
                 } else {
-                    WriteMode writeMode = writeModes[0];
-                    optionSet = new SingletonFixedSet(writeMode);
+                    StandardOpenOption writeMode = writeModes[0];
+                    optionSet = Collections.singleton(writeMode);
                 }
                 // Fails with NullPointerException when the resolver supplies no stream.
                 Objects.requireNonNull(inputStream);
-                try (OutputStream fileOutputStream = new FileOutputStream(file, optionSet.contains(WriteMode.APPEND))) {
-                    int copyToken = StreamCopy.token;
+                try (OutputStream fileOutputStream = new FileOutputStream(file, optionSet.contains(StandardOpenOption.APPEND))) {
                     // Copies in 8192-byte chunks; each write uses only the count read, so a short
                     // final chunk is written exactly.
                     byte[] buffer = new byte[8192];
@@ -160,7 +164,7 @@ public final class CopyFilesTask extends AsyncTask {
                 if (shareActivity.verboseLog) {
                     Log.v("ShareActivity", "prefRunOnTimeSchedule=true, notifying RunConditionMonitor via intent");
                 }
-                LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(shareActivity);
+                LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(shareActivity);
                 Intent intent = new Intent(".service.RunConditionMonitor.ACTION_SYNC_TRIGGER_FIRED");
                 intent.putExtra(".service.RunConditionMonitor.BEGIN_ACTIVE_TIME_WINDOW", true);
                 broadcaster.sendBroadcast(intent);
