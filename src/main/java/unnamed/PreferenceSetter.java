@@ -10,10 +10,10 @@ import java.util.Set;
 public final class PreferenceSetter implements Callback1 {
 
     public final byte kind;
-    public final PreferenceState state;
-    public final LayoutState owner;
+    public final PreferenceItem state;
+    public final PreferenceStore owner;
 
-    public PreferenceSetter(PreferenceState state, LayoutState owner, byte kind) {
+    public PreferenceSetter(PreferenceItem state, PreferenceStore owner, byte kind) {
         this.kind = kind;
         this.state = state;
         this.owner = owner;
@@ -21,8 +21,8 @@ public final class PreferenceSetter implements Callback1 {
 
     @Override
     public final Object invoke(Object injectedToEqualityListener) {
-        PreferenceState state = this.state;
-        LayoutState owner = this.owner;
+        PreferenceItem state = this.state;
+        PreferenceStore owner = this.owner;
         UnitResult unit = UnitResult.INSTANCE;
         boolean compare;
         switch(kind) {
@@ -68,7 +68,7 @@ public final class PreferenceSetter implements Callback1 {
                 ListScope scope = (ListScope) injectedToEqualityListener;
                 // The set is copied once, so the item count and the keys come from the same
                 // snapshot.
-                List l = CollectionOps.toList((Iterable) (Set) state.valueState.getValue());
+                List l = CollectionOps.toList((Iterable) (Set) state.state.getValue());
                 int size = l.size();
                 ListLambda keys = new ListLambda(l, (byte) 3);
                 ItemContent content = new ItemContent(l, owner);

@@ -69,7 +69,7 @@ public final class ThemedContent implements ComposeFunction3 {
                     // when its preference item changes. A new store alone does not rebuild it.
                     Object onSelect = composerImpl.rememberedValue();
                     final PreferenceStore store = this.store;
-                    final EmptyMarker empty = ComposerDefaults.EMPTY;
+                    final Object empty = ComposerDefaults.EMPTY;
                     if (selectionChanged || onSelect == empty) {
                         // The byte tells the setters apart: 2 for the dropdown, and 3, 4 and 5 for
                         // the three toggles.

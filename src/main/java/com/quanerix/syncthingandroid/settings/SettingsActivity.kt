@@ -26,6 +26,16 @@ import unnamed.CertificateScreens
 import unnamed.ComposeContextImpl
 import unnamed.CoroutineScopeHolder
 import unnamed.ServiceBoundActivity
+import unnamed.NumberValidator
+import unnamed.PreferenceItem
+import unnamed.PreferenceStore
+import unnamed.ThemedContent
+import unnamed.UiComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringArrayResource
+import me.zhanghai.compose.preference.TextFieldPreference
+import me.zhanghai.compose.preference.rememberPreferenceState
 
 /**
  * The settings: a back stack of SettingsRoute destinations, opened at the route that the extra
@@ -58,6 +68,8 @@ class SettingsActivity : ServiceBoundActivity() {
                             entryProvider {
                                 settingsRootEntry()
                                 settingsImportExportEntry()
+                                settingsRunConditionsEntry()
+                                settingsOptionsEntry()
                                 entry<SettingsRoute.CustomCertificate> {
                                     CertificateScreens.CertificateSettingsScreen(ComposeContextImpl.of(currentComposer), 0)
                                 }
@@ -92,10 +104,20 @@ fun EntryProviderScope<SettingsRoute>.settingsRootEntry() {
     entry<SettingsRoute.Root> {
         val navigator = LocalSettingsNavigator.current
         SettingsScaffold(title = stringResource(R.string.settings_title)) {
-            item { Preference(title = { Text(stringResource(R.string.category_run_conditions)) }, enabled = false) }
+            item {
+                Preference(
+                    title = { Text(stringResource(R.string.category_run_conditions)) },
+                    onClick = { navigator.navigate(SettingsRoute.RunConditions) },
+                )
+            }
             item { Preference(title = { Text(stringResource(R.string.category_user_interface)) }, enabled = false) }
             item { Preference(title = { Text(stringResource(R.string.category_behavior)) }, enabled = false) }
-            item { Preference(title = { Text(stringResource(R.string.category_syncthing_options)) }, enabled = false) }
+            item {
+                Preference(
+                    title = { Text(stringResource(R.string.category_syncthing_options)) },
+                    onClick = { navigator.navigate(SettingsRoute.SyncthingOptions) },
+                )
+            }
             item {
                 Preference(
                     title = { Text(stringResource(R.string.category_backup)) },
@@ -112,6 +134,51 @@ fun EntryProviderScope<SettingsRoute>.settingsRootEntry() {
             item { Preference(title = { Text(stringResource(R.string.category_troubleshooting)) }, enabled = false) }
             item { Preference(title = { Text(stringResource(R.string.category_about)) }, enabled = false) }
             item { Preference(title = { Text(stringResource(R.string.category_licenses)) }, enabled = false) }
+        }
+    }
+}
+
+/** A preference's state as the options card's PreferenceItem. */
+@Suppress("UNCHECKED_CAST")
+@androidx.compose.runtime.Composable
+private fun <T> preferenceItem(key: String, default: T) =
+    PreferenceItem(rememberPreferenceState(key, default) as MutableState<Any?>)
+
+/** Run conditions: the options card over the preferences that RunConditionMonitor reads. */
+fun EntryProviderScope<SettingsRoute>.settingsRunConditionsEntry() {
+    entry<SettingsRoute.RunConditions> {
+        val values = stringArrayResource(R.array.power_source_values)
+        val labels = stringArrayResource(R.array.power_source_labels)
+        val powerSource = preferenceItem("power_source", values[0])
+        val charging = preferenceItem("run_only_when_charging", false)
+        val wifi = preferenceItem("run_only_on_wifi", false)
+        val powerSaving = preferenceItem("respect_power_saving", true)
+        val store = remember { PreferenceStore(mutableStateOf(false)) }
+        SettingsScaffold(title = stringResource(R.string.category_run_conditions)) {
+            item {
+                ThemedContent(values, powerSource, charging, wifi, powerSaving, store, labels, 0)
+                    .invoke(null, UiComposerImpl.of(currentComposer), 0)
+            }
+        }
+    }
+}
+
+/** Daemon options: the Web GUI port, checked by NumberValidator's port range. */
+fun EntryProviderScope<SettingsRoute>.settingsOptionsEntry() {
+    entry<SettingsRoute.SyncthingOptions> {
+        val context = LocalContext.current
+        val message = stringResource(R.string.invalid_port_number, 1024, 65535)
+        val port = rememberPreferenceState("webui_port", 8384)
+        SettingsScaffold(title = stringResource(R.string.category_syncthing_options)) {
+            item {
+                TextFieldPreference(
+                    value = port.value,
+                    onValueChange = { port.value = it },
+                    title = { Text(stringResource(R.string.webui_port_title)) },
+                    textToValue = { NumberValidator(context, message, 2).invoke(it) as Int? },
+                    summary = { Text(port.value.toString()) },
+                )
+            }
         }
     }
 }

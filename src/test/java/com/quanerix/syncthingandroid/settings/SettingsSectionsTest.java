@@ -1,0 +1,115 @@
+package com.quanerix.syncthingandroid.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.github.catfriend1.syncthingfork.R;
+import com.quanerix.syncthingandroid.AppHost;
+import com.quanerix.syncthingandroid.ComposeTree;
+import com.quanerix.syncthingandroid.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The settings root and its Run conditions and Daemon options sections. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class SettingsSectionsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
+
+    /** Starts the app and opens the settings at their root. */
+    private SettingsActivity openRoot() {
+        if (main == null) {
+            main = AppHost.launchActive();
+            // The app first asks about usage reporting; the user declines.
+            assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(main, SettingsActivity.class)).setup().get();
+        assertTrue(AppHost.runUntil(() -> tree(settings).texts().contains(app.getString(R.string.category_licenses))));
+        return settings;
+    }
+
+    private static ComposeTree tree(SettingsActivity settings) {
+        return new ComposeTree(settings.getWindow().getDecorView());
+    }
+
+    private static ComposeTree dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return new ComposeTree(dialog.getWindow().getDecorView());
+    }
+
+    private SharedPreferences preferences() {
+        return main.service.preferences;
+    }
+
+    @Test
+    public void rootListsTheSectionsAndARunConditionSwitchIsKept() {
+        SettingsActivity settings = openRoot();
+        int[] sections = {R.string.category_run_conditions, R.string.category_user_interface, R.string.category_behavior,
+                R.string.category_syncthing_options, R.string.category_backup, R.string.category_custom_certificate,
+                R.string.category_experimental, R.string.category_troubleshooting, R.string.category_about, R.string.category_licenses};
+        for (int section : sections) {
+            assertTrue(tree(settings).texts().contains(app.getString(section)));
+        }
+        tree(settings).click(app.getString(R.string.category_run_conditions));
+        assertTrue(AppHost.runUntil(() -> tree(settings).texts().contains(app.getString(R.string.run_only_on_wifi_title))));
+        assertFalse(preferences().getBoolean("run_only_on_wifi", false));
+        tree(settings).click(app.getString(R.string.run_only_on_wifi_title));
+        assertTrue(AppHost.runUntil(() -> preferences().getBoolean("run_only_on_wifi", false)));
+        settings.finish();
+
+        // Reopened, the switch reads the stored value: clicking it now turns it off.
+        SettingsActivity again = openRoot();
+        tree(again).click(app.getString(R.string.category_run_conditions));
+        assertTrue(AppHost.runUntil(() -> tree(again).texts().contains(app.getString(R.string.run_only_on_wifi_title))));
+        tree(again).click(app.getString(R.string.run_only_on_wifi_title));
+        assertTrue(AppHost.runUntil(() -> !preferences().getBoolean("run_only_on_wifi", true)));
+    }
+
+    @Test
+    public void thePortFieldTakesOnlyPortsInRange() {
+        SettingsActivity settings = openRoot();
+        tree(settings).click(app.getString(R.string.category_syncthing_options));
+        assertTrue(AppHost.runUntil(() -> tree(settings).texts().contains(app.getString(R.string.webui_port_title))));
+        tree(settings).click(app.getString(R.string.webui_port_title));
+        String message = app.getString(R.string.invalid_port_number, 1024, 65535);
+        for (String bad : new String[] {"80", "70000"}) {
+            ShadowToast.reset();
+            dialog().setText(bad);
+            dialog().click("OK");
+            assertTrue(AppHost.runUntil(() -> message.equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+            assertFalse(preferences().contains("webui_port"));
+        }
+        dialog().setText("8443");
+        dialog().click("OK");
+        assertTrue(AppHost.runUntil(() -> preferences().getInt("webui_port", 0) == 8443));
+    }
+}
