@@ -141,8 +141,10 @@ fun EntryProviderScope<SettingsRoute>.settingsRootEntry() {
 /** A preference's state as the options card's PreferenceItem. */
 @Suppress("UNCHECKED_CAST")
 @androidx.compose.runtime.Composable
-private fun <T> preferenceItem(key: String, default: T) =
-    PreferenceItem(rememberPreferenceState(key, default) as MutableState<Any?>)
+private fun <T> preferenceItem(key: String, default: T): PreferenceItem {
+    val state = rememberPreferenceState(key, default) as MutableState<Any?>
+    return remember(state) { PreferenceItem(state) }
+}
 
 /** Run conditions: the options card over the preferences that RunConditionMonitor reads. */
 fun EntryProviderScope<SettingsRoute>.settingsRunConditionsEntry() {
