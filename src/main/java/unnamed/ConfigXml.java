@@ -144,6 +144,14 @@ public class ConfigXml implements FolderController {
         return guiValue("apikey");
     }
 
+    /** Moves the GUI and REST address to the port and writes config.xml. */
+    public void setWebGuiPort(int port) {
+        Node address = gui().getElementsByTagName("address").item(0);
+        String host = address.getTextContent().trim();
+        address.setTextContent(host.substring(0, host.lastIndexOf(':') + 1) + port);
+        saveChanges();
+    }
+
     /** The GUI and REST address; the daemon serves it over https. */
     public URL getWebGuiUrl() throws MalformedURLException {
         return new URL("https://" + guiValue("address"));

@@ -22,7 +22,8 @@ import java.util.List;
  * Decides from the run conditions whether the daemon should run, says why in reason, and tells
  * the service when the decision changes. SyncTriggerReceiver asks it to decide again on each
  * broadcast that can change a condition. Preferences: btnStateForceStartStop (1 forces a start,
- * 2 a stop), run_on_time_schedule (only within the schedule's time window), run_only_when_charging,
+ * 2 a stop), run_on_time_schedule (only within the schedule's time window), power_source
+ * (ac_and_battery_power, ac_power: only while charging, battery_power: only while not charging),
  * run_only_on_wifi, respect_power_saving (on by default: not while battery saver is on).
  */
 public class RunConditionMonitor {
@@ -43,6 +44,8 @@ public class RunConditionMonitor {
     public long sleepIntervalSecs = 3600;
 
     private boolean decided;
+    /** Whether the time schedule was on at the last decision; turning it on starts its alarm. */
+    private boolean scheduled;
     private final List<SyncTriggerReceiver> systemReceivers = new ArrayList<>();
     private final List<SyncTriggerReceiver> localReceivers = new ArrayList<>();
 
@@ -56,9 +59,6 @@ public class RunConditionMonitor {
         registerSystem(alarm, ACTION_SYNC_TRIGGER_FIRED);
         registerLocal(alarm, ACTION_SYNC_TRIGGER_FIRED);
         registerLocal(new SyncTriggerReceiver(this, (byte) 4), ACTION_UPDATE_SHOULD_RUN_DECISION);
-        if (preferences.getBoolean("run_on_time_schedule", false)) {
-            AlarmUtils.scheduleAlarm(service, 0, true);
-        }
         updateShouldRunDecision();
     }
 
@@ -88,6 +88,11 @@ public class RunConditionMonitor {
 
     /** Decides again, and tells the service when the decision changed (or on the first decision). */
     public void updateShouldRunDecision() {
+        boolean schedule = preferences.getBoolean("run_on_time_schedule", false);
+        if (schedule && !scheduled) {
+            AlarmUtils.scheduleAlarm(service, 0, true);
+        }
+        scheduled = schedule;
         boolean run = decideShouldRun();
         if (!decided || run != shouldRun) {
             decided = true;
@@ -112,9 +117,12 @@ public class RunConditionMonitor {
         if (preferences.getBoolean("run_on_time_schedule", false) && !inActiveTimeWindow) {
             blocked.append(service.getString(R.string.reason_not_within_time_frame)).append('\n');
         }
-        if (preferences.getBoolean("run_only_when_charging", false)
-                && !((BatteryManager) service.getSystemService(Context.BATTERY_SERVICE)).isCharging()) {
+        String powerSource = preferences.getString("power_source", "ac_and_battery_power");
+        boolean charging = ((BatteryManager) service.getSystemService(Context.BATTERY_SERVICE)).isCharging();
+        if (powerSource.equals("ac_power") && !charging) {
             blocked.append(service.getString(R.string.reason_not_charging)).append('\n');
+        } else if (powerSource.equals("battery_power") && charging) {
+            blocked.append(service.getString(R.string.reason_not_on_battery)).append('\n');
         }
         if (preferences.getBoolean("run_only_on_wifi", false) && !isOnWifi()) {
             blocked.append(service.getString(R.string.reason_not_on_wifi)).append('\n');

@@ -113,11 +113,11 @@ object SwitchPreferences {
 object OptionsScreenSingletons {
     @JvmField val dropdownLabel = content { Text(stringResource(R.string.power_source_title)) }
     @JvmField val dropdownSummary = content { Icon(Icons.Filled.Settings, null) }
-    @JvmField val firstToggleTitle = content { Text(stringResource(R.string.run_only_when_charging_title)) }
+    @JvmField val firstToggleTitle = content { Text(stringResource(R.string.run_only_on_wifi_title)) }
     @JvmField val firstToggleSummary = content { Icon(Icons.Filled.Settings, null) }
-    @JvmField val secondToggleTitle = content { Text(stringResource(R.string.run_only_on_wifi_title)) }
+    @JvmField val secondToggleTitle = content { Text(stringResource(R.string.respect_power_saving_title)) }
     @JvmField val secondToggleSummary = content { Icon(Icons.Filled.Settings, null) }
-    @JvmField val thirdToggleTitle = content { Text(stringResource(R.string.respect_power_saving_title)) }
+    @JvmField val thirdToggleTitle = content { Text(stringResource(R.string.run_on_time_schedule_title)) }
     @JvmField val thirdToggleSummary = content { Icon(Icons.Filled.Settings, null) }
 
     private fun content(block: @androidx.compose.runtime.Composable () -> Unit) =

@@ -37,6 +37,10 @@ public class RunConditionMonitorTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean(key, value).commit();
     }
 
+    private static void setPreference(String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(key, value).commit();
+    }
+
     private static void setCharging(boolean charging) {
         BatteryManager battery = RuntimeEnvironment.getApplication().getSystemService(BatteryManager.class);
         shadowOf(battery).setIsCharging(charging);
@@ -48,7 +52,7 @@ public class RunConditionMonitorTest {
 
     @Test
     public void unpluggingStopsAndPluggingInStartsWhenOnlyCharging() {
-        setPreference("run_only_when_charging", true);
+        setPreference("power_source", "ac_power");
         setCharging(true);
         MainActivity activity = AppHost.launch();
         assertTrue(inState(activity, SyncthingService.STATE_ACTIVE));
@@ -67,7 +71,7 @@ public class RunConditionMonitorTest {
 
     @Test
     public void forceStartRunsAgainstTheConditions() {
-        setPreference("run_only_when_charging", true);
+        setPreference("power_source", "ac_power");
         setCharging(false);
         MainActivity activity = AppHost.launch();
         assertTrue(inState(activity, SyncthingService.STATE_DISABLED));

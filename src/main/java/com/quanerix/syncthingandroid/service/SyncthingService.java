@@ -233,6 +233,11 @@ public class SyncthingService extends Service {
     /** Stops the daemon, waits until it has exited, and starts it again; reason is logged. */
     public void restart(int reason) {
         Log.i(TAG, "restart: reason " + reason);
+        stopDaemonAndWait();
+        startDaemon();
+    }
+
+    private void stopDaemonAndWait() {
         Process old = process.process;
         stopDaemon();
         try {
@@ -242,7 +247,18 @@ public class SyncthingService extends Service {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        startDaemon();
+    }
+
+    /** Moves the Web GUI and REST API to the port: config.xml changes while the daemon is stopped. */
+    public void setWebGuiPort(int port) {
+        boolean running = process.isAlive();
+        stopDaemonAndWait();
+        ConfigXml configXml = new ConfigXml(this);
+        configXml.readConfig();
+        configXml.setWebGuiPort(port);
+        if (running) {
+            startDaemon();
+        }
     }
 
     /** Puts the backup back in place of the file. */

@@ -27,6 +27,11 @@ import unnamed.ComposeContextImpl
 import unnamed.CoroutineScopeHolder
 import unnamed.ServiceBoundActivity
 import unnamed.NumberValidator
+import unnamed.ConfigXml
+import unnamed.RunConditionMonitor
+import android.content.Intent
+import androidx.compose.runtime.DisposableEffect
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.PreferenceItem
 import unnamed.PreferenceStore
 import unnamed.ThemedContent
@@ -146,41 +151,62 @@ private fun <T> preferenceItem(key: String, default: T): PreferenceItem {
     return remember(state) { PreferenceItem(state) }
 }
 
-/** Run conditions: the options card over the preferences that RunConditionMonitor reads. */
+/**
+ * Run conditions: the options card over the preferences that RunConditionMonitor reads; when one
+ * changed, leaving the section asks the monitor to decide again.
+ */
 fun EntryProviderScope<SettingsRoute>.settingsRunConditionsEntry() {
     entry<SettingsRoute.RunConditions> {
         val values = stringArrayResource(R.array.power_source_values)
         val labels = stringArrayResource(R.array.power_source_labels)
         val powerSource = preferenceItem("power_source", values[0])
-        val charging = preferenceItem("run_only_when_charging", false)
         val wifi = preferenceItem("run_only_on_wifi", false)
         val powerSaving = preferenceItem("respect_power_saving", true)
+        val schedule = preferenceItem("run_on_time_schedule", false)
         val store = remember { PreferenceStore(mutableStateOf(false)) }
+        val context = LocalContext.current
+        DisposableEffect(store) {
+            onDispose {
+                if (store.changed.value) {
+                    LocalBroadcastManager.getInstance(context)
+                        .sendBroadcast(Intent(RunConditionMonitor.ACTION_UPDATE_SHOULD_RUN_DECISION))
+                }
+            }
+        }
         SettingsScaffold(title = stringResource(R.string.category_run_conditions)) {
             item {
-                ThemedContent(values, powerSource, charging, wifi, powerSaving, store, labels, 0)
+                ThemedContent(values, powerSource, wifi, powerSaving, schedule, store, labels, 0)
                     .invoke(null, UiComposerImpl.of(currentComposer), 0)
             }
         }
     }
 }
 
-/** Daemon options: the Web GUI port, checked by NumberValidator's port range. */
+/**
+ * Daemon options: the Web GUI port of config.xml, checked by NumberValidator's port range; the
+ * service moves the daemon to a new port.
+ */
 fun EntryProviderScope<SettingsRoute>.settingsOptionsEntry() {
     entry<SettingsRoute.SyncthingOptions> {
         val context = LocalContext.current
+        val service = LocalSyncthingService.current
         val message = stringResource(R.string.invalid_port_number, 1024, 65535)
-        val port = rememberPreferenceState("webui_port", 8384)
+        // Until the daemon has written config.xml there is no port to show.
+        val port = remember { mutableStateOf(runCatching { ConfigXml(context).apply { readConfig() }.webGuiUrl.port }.getOrNull()) }
         SettingsScaffold(title = stringResource(R.string.category_syncthing_options)) {
-            item {
+            port.value?.let { current -> item {
                 TextFieldPreference(
-                    value = port.value,
-                    onValueChange = { port.value = it },
+                    value = current,
+                    onValueChange = {
+                        port.value = it
+                        service?.setWebGuiPort(it)
+                    },
                     title = { Text(stringResource(R.string.webui_port_title)) },
+                    enabled = service != null,
                     textToValue = { NumberValidator(context, message, 2).invoke(it) as Int? },
-                    summary = { Text(port.value.toString()) },
+                    summary = { Text(current.toString()) },
                 )
-            }
+            } }
         }
     }
 }

@@ -17,6 +17,9 @@ import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.AppHost;
 import com.quanerix.syncthingandroid.ComposeTree;
 import com.quanerix.syncthingandroid.activities.MainActivity;
+import com.quanerix.syncthingandroid.service.SyncthingService;
+
+import unnamed.ConfigFiles;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,6 +86,10 @@ public class SettingsSectionsTest {
         assertFalse(preferences().getBoolean("run_only_on_wifi", false));
         tree(settings).click(app.getString(R.string.run_only_on_wifi_title));
         assertTrue(AppHost.runUntil(() -> preferences().getBoolean("run_only_on_wifi", false)));
+        // Leaving the section has the service decide again: off Wi-Fi, the daemon stops.
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(AppHost.runUntil(() -> main.service.currentState == SyncthingService.STATE_DISABLED));
+        assertEquals(app.getString(R.string.reason_not_on_wifi), main.service.runConditionMonitor.reason);
         settings.finish();
 
         // Reopened, the switch reads the stored value: clicking it now turns it off.
@@ -94,22 +101,34 @@ public class SettingsSectionsTest {
     }
 
     @Test
-    public void thePortFieldTakesOnlyPortsInRange() {
+    public void thePortFieldTakesOnlyPortsInRangeAndMovesTheDaemon() {
         SettingsActivity settings = openRoot();
         tree(settings).click(app.getString(R.string.category_syncthing_options));
         assertTrue(AppHost.runUntil(() -> tree(settings).texts().contains(app.getString(R.string.webui_port_title))));
         tree(settings).click(app.getString(R.string.webui_port_title));
         String message = app.getString(R.string.invalid_port_number, 1024, 65535);
+        int port = main.service.api.address.getPort();
         for (String bad : new String[] {"80", "70000"}) {
             ShadowToast.reset();
             dialog().setText(bad);
             dialog().click("OK");
             assertTrue(AppHost.runUntil(() -> message.equals(ShadowToast.getTextOfLatestToast())));
             assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
-            assertFalse(preferences().contains("webui_port"));
         }
+        assertTrue(configXml().contains(":" + port + "</address>"));
         dialog().setText("8443");
         dialog().click("OK");
-        assertTrue(AppHost.runUntil(() -> preferences().getInt("webui_port", 0) == 8443));
+        // config.xml holds the new port, and the service talks to the daemon there.
+        assertTrue(configXml().contains(":8443</address>"));
+        assertTrue(AppHost.runUntil(() -> main.service.currentState == SyncthingService.STATE_ACTIVE
+                && main.service.api != null && main.service.api.address.getPort() == 8443));
+    }
+
+    private String configXml() {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(ConfigFiles.getConfigFile(app).toPath()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
