@@ -36,9 +36,11 @@ for aar in "$T"/aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done
+# Settings > Licenses lists the app's libraries from this raw resource.
+python3 tools/libraries-json.py pom.xml "${MAVEN_REPOSITORY:-$HOME/.m2/repository}" "$T/generated-res/raw/aboutlibraries.json"
 extra=$(IFS=:; echo "com.quanerix.syncthingandroid${packages[*]:+:${packages[*]}}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" ${asset_args[@]+"${asset_args[@]}"} \
+  -M src/main/AndroidManifest.xml -S src/main/res -S "$T/generated-res" "${res_args[@]}" ${asset_args[@]+"${asset_args[@]}"} \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
 # Robolectric's binary resource mode reads these.
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

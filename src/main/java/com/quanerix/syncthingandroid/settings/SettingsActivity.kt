@@ -28,6 +28,8 @@ import unnamed.CoroutineScopeHolder
 import unnamed.ServiceBoundActivity
 import unnamed.NumberValidator
 import unnamed.ConfigXml
+import com.mikepenz.aboutlibraries.Libs
+import com.mikepenz.aboutlibraries.util.withJson
 import unnamed.RunConditionMonitor
 import android.content.Intent
 import androidx.compose.runtime.DisposableEffect
@@ -75,6 +77,7 @@ class SettingsActivity : ServiceBoundActivity() {
                                 settingsImportExportEntry()
                                 settingsRunConditionsEntry()
                                 settingsOptionsEntry()
+                                settingsLicensesEntry()
                                 entry<SettingsRoute.CustomCertificate> {
                                     CertificateScreens.CertificateSettingsScreen(ComposeContextImpl.of(currentComposer), 0)
                                 }
@@ -138,7 +141,12 @@ fun EntryProviderScope<SettingsRoute>.settingsRootEntry() {
             item { Preference(title = { Text(stringResource(R.string.category_experimental)) }, enabled = false) }
             item { Preference(title = { Text(stringResource(R.string.category_troubleshooting)) }, enabled = false) }
             item { Preference(title = { Text(stringResource(R.string.category_about)) }, enabled = false) }
-            item { Preference(title = { Text(stringResource(R.string.category_licenses)) }, enabled = false) }
+            item {
+                Preference(
+                    title = { Text(stringResource(R.string.category_licenses)) },
+                    onClick = { navigator.navigate(SettingsRoute.Licenses) },
+                )
+            }
         }
     }
 }
@@ -207,6 +215,24 @@ fun EntryProviderScope<SettingsRoute>.settingsOptionsEntry() {
                     summary = { Text(current.toString()) },
                 )
             } }
+        }
+    }
+}
+
+/** Licenses: the app's libraries (the raw resource aboutlibraries, made from pom.xml at the build). */
+fun EntryProviderScope<SettingsRoute>.settingsLicensesEntry() {
+    entry<SettingsRoute.Licenses> {
+        val context = LocalContext.current
+        val libraries = remember { Libs.Builder().withJson(context, R.raw.aboutlibraries).build().libraries }
+        SettingsScaffold(title = stringResource(R.string.category_licenses)) {
+            for (library in libraries) {
+                item(library.uniqueId) {
+                    Preference(
+                        title = { Text(library.name) },
+                        summary = { Text(library.artifactVersion + "\n" + library.licenses.joinToString { it.name }) },
+                    )
+                }
+            }
         }
     }
 }

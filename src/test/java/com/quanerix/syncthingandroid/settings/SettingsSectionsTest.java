@@ -124,6 +124,15 @@ public class SettingsSectionsTest {
                 && main.service.api != null && main.service.api.address.getPort() == 8443));
     }
 
+    @Test
+    public void licensesListTheAppsLibraries() {
+        SettingsActivity settings = openRoot();
+        tree(settings).click(app.getString(R.string.category_licenses));
+        // The first libraries by name, with their versions from pom.xml.
+        assertTrue(AppHost.runUntil(() -> tree(settings).texts().contains("Activity")));
+        assertTrue(tree(settings).texts().contains("1.11.0\nThe Apache Software License, Version 2.0"));
+    }
+
     private String configXml() {
         try {
             return new String(java.nio.file.Files.readAllBytes(ConfigFiles.getConfigFile(app).toPath()));
