@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import com.quanerix.syncthingandroid.service.SyncthingService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -115,6 +117,17 @@ public final class AppHost {
         if (!runUntil(() -> activity.service.currentState == SyncthingService.STATE_ACTIVE)) {
             throw new AssertionError("the daemon did not become active");
         }
+        return activity;
+    }
+
+    /** launchActive, then the user declines the usage-reporting question that the app asks first. */
+    public static MainActivity launchActiveDecliningUsageReporting() {
+        MainActivity activity = launchActive();
+        if (!runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null)) {
+            throw new AssertionError("no usage-reporting question");
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 

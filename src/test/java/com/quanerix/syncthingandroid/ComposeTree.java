@@ -1,5 +1,8 @@
 package com.quanerix.syncthingandroid;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,12 +20,20 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
+import org.robolectric.shadows.ShadowDialog;
+
 /** Reads a Compose screen through its semantics tree, as an accessibility service would. */
 public final class ComposeTree {
 
     private final List<SemanticsNode> nodes = new ArrayList<>();
 
     /** The semantics nodes of every Compose view under root (an activity's or a dialog's decor view). */
+    /** The Compose content of the latest dialog, once the main looper is idle. */
+    public static ComposeTree latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return new ComposeTree(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
     public ComposeTree(View root) {
         collect(root);
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,22 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 import unnamed.CertUtils;
 import unnamed.ConfigFiles;
-import unnamed.TrustAllCertsManager;
 
 /** Settings > Custom certificate, opened from the settings root, with the stand-in daemon running. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +58,7 @@ public class CustomCertificateTest {
 
     /** Starts the app, opens the settings at their root and the certificate section from there. */
     private void openScreen() {
-        main = AppHost.launchActive();
-        // The app first asks about usage reporting; the user declines.
-        assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        main = AppHost.launchActiveDecliningUsageReporting();
         settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(main, SettingsActivity.class)).setup().get();
         assertTrue(AppHost.runUntil(() -> tree().texts().contains(app.getString(R.string.category_custom_certificate))));
         tree().click(app.getString(R.string.category_custom_certificate));

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.AppHost;
@@ -30,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,11 +49,7 @@ public class SettingsImportExportTest {
     }
 
     private void startApp() {
-        main = AppHost.launchActive();
-        // The app first asks about usage reporting; the user declines.
-        assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = AppHost.launchActiveDecliningUsageReporting();
     }
 
     private SettingsActivity openImportExport() {
@@ -73,17 +64,11 @@ public class SettingsImportExportTest {
         return new ComposeTree(settings.getWindow().getDecorView());
     }
 
-    private static ComposeTree dialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return new ComposeTree(dialog.getWindow().getDecorView());
-    }
-
     /** Clicks the preference, then the dialog's confirm button, and waits for the toast. */
     private void runAction(SettingsActivity settings, int title, String confirm, int toast) {
         ShadowToast.reset();
         tree(settings).click(app.getString(title));
-        dialog().click(confirm);
+        ComposeTree.latestDialog().click(confirm);
         assertTrue(AppHost.runUntil(() -> app.getString(toast).equals(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -96,11 +81,11 @@ public class SettingsImportExportTest {
         startApp();
         SettingsActivity settings = openImportExport();
         tree(settings).click(app.getString(R.string.backup_rel_path_to_zip));
-        dialog().setText("backups/test/backup.zip");
-        dialog().click("OK");
+        ComposeTree.latestDialog().setText("backups/test/backup.zip");
+        ComposeTree.latestDialog().click("OK");
         tree(settings).click(app.getString(R.string.backup_password_title));
-        dialog().setText("secret");
-        dialog().click("OK");
+        ComposeTree.latestDialog().setText("secret");
+        ComposeTree.latestDialog().click("OK");
         assertTrue(AppHost.runUntil(() -> "secret".equals(preferences().getString("backup_password", ""))));
         assertTrue(tree(settings).texts().contains(app.getString(R.string.backup_password_set_masked)));
 
@@ -153,8 +138,8 @@ public class SettingsImportExportTest {
         preferences().edit().putString("backup_rel_path_to_zip", "elsewhere/config.zip").commit();
         SettingsActivity settings = openImportExport();
         tree(settings).click(app.getString(R.string.backup_rel_path_to_zip));
-        dialog().setText("  ");
-        dialog().click("OK");
+        ComposeTree.latestDialog().setText("  ");
+        ComposeTree.latestDialog().click("OK");
         assertTrue(AppHost.runUntil(() -> "backups/syncthing/config.zip".equals(
                 preferences().getString("backup_rel_path_to_zip", null))));
     }

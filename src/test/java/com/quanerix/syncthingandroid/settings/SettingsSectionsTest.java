@@ -3,14 +3,10 @@ package com.quanerix.syncthingandroid.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.github.catfriend1.syncthingfork.R;
@@ -28,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings root and its Run conditions and Daemon options sections. */
@@ -48,10 +42,7 @@ public class SettingsSectionsTest {
     /** Starts the app and opens the settings at their root. */
     private SettingsActivity openRoot() {
         if (main == null) {
-            main = AppHost.launchActive();
-            // The app first asks about usage reporting; the user declines.
-            assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            main = AppHost.launchActiveDecliningUsageReporting();
         }
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(main, SettingsActivity.class)).setup().get();
         assertTrue(AppHost.runUntil(() -> tree(settings).texts().contains(app.getString(R.string.category_licenses))));
@@ -60,12 +51,6 @@ public class SettingsSectionsTest {
 
     private static ComposeTree tree(SettingsActivity settings) {
         return new ComposeTree(settings.getWindow().getDecorView());
-    }
-
-    private static ComposeTree dialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return new ComposeTree(dialog.getWindow().getDecorView());
     }
 
     private SharedPreferences preferences() {
@@ -110,14 +95,14 @@ public class SettingsSectionsTest {
         int port = main.service.api.address.getPort();
         for (String bad : new String[] {"80", "70000"}) {
             ShadowToast.reset();
-            dialog().setText(bad);
-            dialog().click("OK");
+            ComposeTree.latestDialog().setText(bad);
+            ComposeTree.latestDialog().click("OK");
             assertTrue(AppHost.runUntil(() -> message.equals(ShadowToast.getTextOfLatestToast())));
             assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         }
         assertTrue(configXml().contains(":" + port + "</address>"));
-        dialog().setText("8443");
-        dialog().click("OK");
+        ComposeTree.latestDialog().setText("8443");
+        ComposeTree.latestDialog().click("OK");
         // config.xml holds the new port, and the service talks to the daemon there.
         assertTrue(configXml().contains(":8443</address>"));
         assertTrue(AppHost.runUntil(() -> main.service.currentState == SyncthingService.STATE_ACTIVE
