@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.quanerix.syncthingandroid.AppHost;
 import com.quanerix.syncthingandroid.activities.MainActivity;
 import com.quanerix.syncthingandroid.service.SyncthingService;
 import com.quanerix.syncthingandroid.views.SegmentedButton;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,5 +105,33 @@ public class RunConditionMonitorTest {
         assertFalse(monitor.inActiveTimeWindow);
         long sleep = alarms.peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime();
         assertEquals(monitor.sleepIntervalSecs * 1000, sleep, 15000);
+    }
+
+    @Test
+    public void batteryOnlyStopsWhileCharging() {
+        setPreference("power_source", "battery_power");
+        setCharging(true);
+        MainActivity activity = AppHost.launch();
+        assertTrue(inState(activity, SyncthingService.STATE_DISABLED));
+        assertEquals(activity.getString(R.string.reason_not_on_battery), activity.service.runConditionMonitor.reason);
+
+        setCharging(false);
+        activity.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        assertTrue(inState(activity, SyncthingService.STATE_ACTIVE));
+    }
+
+    @Test
+    public void turningTheScheduleOnLaterStartsItsAlarm() throws Exception {
+        MainActivity activity = AppHost.launch();
+        assertTrue(inState(activity, SyncthingService.STATE_ACTIVE));
+        ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+        assertNull(alarms.peekNextScheduledAlarm());
+
+        // As the settings do after a run condition changed.
+        setPreference("run_on_time_schedule", true);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(RunConditionMonitor.ACTION_UPDATE_SHOULD_RUN_DECISION));
+        assertTrue(inState(activity, SyncthingService.STATE_DISABLED));
+        alarms.peekNextScheduledAlarm().operation.send();
+        assertTrue(inState(activity, SyncthingService.STATE_ACTIVE));
     }
 }
