@@ -3,10 +3,13 @@ package com.quanerix.syncthingandroid.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import com.github.catfriend1.syncthingfork.R;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings root and its Run conditions and Daemon options sections. */
@@ -71,7 +75,9 @@ public class SettingsSectionsTest {
         assertFalse(preferences().getBoolean("run_only_on_wifi", false));
         tree(settings).click(app.getString(R.string.run_only_on_wifi_title));
         assertTrue(AppHost.runUntil(() -> preferences().getBoolean("run_only_on_wifi", false)));
-        // Leaving the section has the service decide again: off Wi-Fi, the daemon stops.
+        // Leaving the section has the service decide again: on mobile data, the daemon stops.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         settings.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(AppHost.runUntil(() -> main.service.currentState == SyncthingService.STATE_DISABLED));
         assertEquals(app.getString(R.string.reason_not_on_wifi), main.service.runConditionMonitor.reason);
