@@ -123,7 +123,7 @@ public final class TaggedRunnable implements Runnable {
                 manager.sendBroadcast(signal);
                 folderAct.setDirty(false);
                 // -1 is Activity.RESULT_OK.
-                folderAct.setResult(-1);
+                folderAct.setResult(-1, new Intent().putExtra(FolderActivity.FOLDER_ID, folderAct.folder.id));
                 folderAct.finish();
             } break;
             case 11: {

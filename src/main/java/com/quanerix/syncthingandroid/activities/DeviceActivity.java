@@ -9,13 +9,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewKt;
+
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.model.Device;
+import com.quanerix.syncthingandroid.model.Folder;
+import com.quanerix.syncthingandroid.model.SharedWithDevice;
 import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
+
+import kotlin.Unit;
 
 import unnamed.CallbackAdapter;
 import unnamed.DeviceActivityClickListener;
@@ -54,6 +61,21 @@ public class DeviceActivity extends ServiceBoundActivity {
         editDeviceName = findViewById(R.id.editDeviceName);
         discoveredDevicesTitle = findViewById(R.id.discoveredDevicesTitle);
         discoveredDevicesContainer = findViewById(R.id.discoveredDevicesContainer);
+        // The fields edit the device as the user types; a change makes Back ask first.
+        TextViewKt.doAfterTextChanged(editDeviceId, text -> {
+            if (device != null && !text.toString().trim().equals(device.deviceID)) {
+                device.deviceID = text.toString().trim();
+                interceptBack = true;
+            }
+            return Unit.INSTANCE;
+        });
+        TextViewKt.doAfterTextChanged(editDeviceName, text -> {
+            if (device != null && !text.toString().equals(Objects.toString(device.name, ""))) {
+                device.name = text.toString();
+                interceptBack = true;
+            }
+            return Unit.INSTANCE;
+        });
         findViewById(R.id.createFolder).setOnClickListener(new DeviceActivityClickListener(this, (byte) 1));
         findViewById(R.id.scanQrCode).setOnClickListener(new DeviceActivityClickListener(this, (byte) 2));
         findViewById(R.id.showQrCode).setOnClickListener(new DeviceActivityClickListener(this, (byte) 3));
@@ -86,6 +108,7 @@ public class DeviceActivity extends ServiceBoundActivity {
             if (device == null) {
                 device = new Device();
                 device.addresses = new ArrayList<>(DEFAULT_ENTRIES);
+                device.deviceID = editDeviceId.getText().toString().trim();
                 api.getDiscoveredDevices(new CallbackAdapter(this, (byte) 3));
             }
             return;
@@ -98,7 +121,7 @@ public class DeviceActivity extends ServiceBoundActivity {
         }
     }
 
-    /** Save: adds the new device, or renames the edited one, through the API. */
+    /** Save: adds the new device, or renames the edited one, through the API; the result names it. */
     public void onActionClicked() {
         SyncthingService2 api = getApi();
         if (api == null || device == null || TextUtils.isEmpty(editDeviceId.getText())) {
@@ -113,7 +136,7 @@ public class DeviceActivity extends ServiceBoundActivity {
             api.saveConfig();
         }
         needsSave = false;
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent().putExtra(DEVICE_ID, device.deviceID));
         finish();
     }
 
@@ -132,6 +155,17 @@ public class DeviceActivity extends ServiceBoundActivity {
         // 403: the QR scanner's result is the scanned device ID.
         if (requestCode == 403 && resultCode == RESULT_OK && data != null) {
             editDeviceId.setText(data.getStringExtra(QRScannerActivity.QR_RESULT));
+        }
+        // 402: the folder created for this device is shared with it, and the device is saved.
+        SyncthingService2 api = getApi();
+        if (requestCode == 402 && resultCode == RESULT_OK && data != null && api != null) {
+            Folder folder = api.getFolderById(data.getStringExtra(FolderActivity.FOLDER_ID));
+            if (folder != null) {
+                SharedWithDevice shared = new SharedWithDevice();
+                shared.deviceID = device.deviceID;
+                folder.devices.add(shared);
+                onActionClicked();
+            }
         }
     }
 }

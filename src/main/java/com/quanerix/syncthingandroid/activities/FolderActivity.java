@@ -11,12 +11,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.widget.TextViewKt;
+
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.model.Folder;
+import com.quanerix.syncthingandroid.model.SharedWithDevice;
 import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import java.io.File;
+import java.util.Objects;
 import java.util.Random;
+
+import kotlin.Unit;
 
 import unnamed.CallbackDispatcher;
 import unnamed.FileUtils;
@@ -64,6 +70,21 @@ public class FolderActivity extends ServiceBoundActivity {
         editId = findViewById(R.id.editFolderId);
         pathView = findViewById(R.id.folderPath);
         summaryView = findViewById(R.id.folderSummary);
+        // The fields edit the folder as the user types; a change makes Back ask first.
+        TextViewKt.doAfterTextChanged(editLabel, text -> {
+            if (folder != null && !text.toString().equals(Objects.toString(folder.label, ""))) {
+                folder.label = text.toString();
+                setDirty(true);
+            }
+            return Unit.INSTANCE;
+        });
+        TextViewKt.doAfterTextChanged(editId, text -> {
+            if (folder != null && !text.toString().trim().equals(folder.id)) {
+                folder.id = text.toString().trim();
+                setDirty(true);
+            }
+            return Unit.INSTANCE;
+        });
         pathView.setOnClickListener(new FolderClickListener(this, (byte) 1));
         findViewById(R.id.folderPickerBuiltIn).setOnClickListener(new FolderClickListener(this, (byte) 0));
         findViewById(R.id.folderSyncConditions).setOnClickListener(new FolderClickListener(this, (byte) 2));
@@ -186,6 +207,13 @@ public class FolderActivity extends ServiceBoundActivity {
                     }
                 }
                 break;
+            case 401:
+                // The device created to share this folder with: it joins the folder, which is saved.
+                SharedWithDevice shared = new SharedWithDevice();
+                shared.deviceID = data.getStringExtra(DeviceActivity.DEVICE_ID);
+                folder.devices.add(shared);
+                onSave();
+                return;
             default:
                 return;
         }

@@ -1,5 +1,6 @@
 package com.quanerix.syncthingandroid.model;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,7 +12,7 @@ public class Folder {
     public String path;
     public String type;
     public boolean paused;
-    public List<SharedWithDevice> devices;
+    public List<SharedWithDevice> devices = new ArrayList<>();
     /** The pull order: random, alphabetic, smallestFirst, largestFirst, oldestFirst, newestFirst. */
     public String order = "random";
     public Versioning versioning = new Versioning();

@@ -58,6 +58,9 @@ public class SyncthingService2 {
     public Config config;
     private JsonObject rawConfig;
     public boolean configLoaded;
+    /** A config PUT is on its way; the config changed again meanwhile. */
+    private boolean saving;
+    private boolean savePending;
     public boolean statusLoaded;
     public boolean versionLoaded;
     public boolean shutdown;
@@ -103,19 +106,52 @@ public class SyncthingService2 {
 
     public void applyConfig(String json) {
         synchronized (lock) {
+            // While a PUT is on its way, the app's copy is newer than the daemon's; its reply brings the daemon's.
+            if (saving) {
+                return;
+            }
             rawConfig = JsonParser.parseString(json).getAsJsonObject();
             config = gson.fromJson(rawConfig, Config.class);
         }
     }
 
-    /** Sends the config with the app's changes to the daemon, which saves it. */
+    /**
+     * Sends the config with the app's changes to the daemon, which saves it. One PUT goes at a
+     * time, so that the daemon gets the changes in the order they were made.
+     */
     public void saveConfig() {
         synchronized (lock) {
+            if (saving) {
+                savePending = true;
+                return;
+            }
+            saving = true;
             rawConfig.add("folders", gson.toJsonTree(config.folders));
             rawConfig.add("devices", gson.toJsonTree(config.devices));
             rawConfig.add("options", config.options);
             new RestRequest(context, address, "/rest/config", apiKey, "PUT", rawConfig.toString(),
-                    new RestApiCallback2(this, (byte) 4), new RestLambda((byte) 20));
+                    this::onConfigSaved, error -> {
+                        new RestLambda((byte) 20).onErrorResponse(error);
+                        onConfigSaved(null);
+                    });
+        }
+    }
+
+    /**
+     * After a PUT: sends the changes made meanwhile, else takes the config the daemon saved. When
+     * the daemon refused it, the config is loaded again, so that the app holds what the daemon holds.
+     */
+    private void onConfigSaved(String result) {
+        synchronized (lock) {
+            saving = false;
+            if (savePending) {
+                savePending = false;
+                saveConfig();
+            } else if (result != null) {
+                new RestApiCallback2(this, (byte) 4).handleResult(result);
+            } else {
+                get("/rest/config", new RestApiCallback2(this, (byte) 4));
+            }
         }
     }
 

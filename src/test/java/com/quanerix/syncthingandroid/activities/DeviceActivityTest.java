@@ -18,16 +18,22 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.catfriend1.syncthingfork.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.quanerix.syncthingandroid.AppHost;
 import com.quanerix.syncthingandroid.service.SyncthingService;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +44,9 @@ public class DeviceActivityTest {
 
     private static final String LAPTOP = "MFZWI3D-BONSGYC-YLTMRWG-C43ENR5-QXGZDMM-FZWI3DP-BONSGYY-LTMRWG5";
     private static final String PHONE = "AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @After
     public void tearDown() {
@@ -152,5 +161,77 @@ public class DeviceActivityTest {
         confirm();
         assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theFieldsEditTheDeviceAsTheUserTypes() {
+        MainActivity main = AppHost.launchActive();
+        DeviceActivity added = open(main, null);
+        added.editDeviceId.setText(PHONE);
+        added.findViewById(R.id.showQrCode).performClick();
+        AppHost.runUntil(() -> true);
+        assertNotNull(added.getSupportFragmentManager().findFragmentByTag("DeviceIdDialog"));
+
+        AppHost.daemonRequest("PUT", "/rest/config/devices/" + LAPTOP, "{\"deviceID\":\"" + LAPTOP + "\",\"name\":\"laptop\"}");
+        DeviceActivity renamed = open(main, LAPTOP);
+        renamed.editDeviceName.setText("work laptop");
+        renamed.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(renamed.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDeviceOrFolderCreatedFromTheOtherEditorIsSharedWithIt() throws Exception {
+        MainActivity main = AppHost.launch(AppHost.STAND_IN.getPath(), "    <folder id=\"photos\" label=\"Photos\" path=\""
+                + tmp.newFolder("photos") + "\" type=\"sendreceive\"></folder>\n");
+        assertTrue(AppHost.runUntil(() -> main.getApi() != null && main.getApi().getFolderById("photos") != null));
+        // The folder editor's "Share with a new device": the saved device joins the folder.
+        FolderActivity photos = Robolectric.buildActivity(FolderActivity.class,
+                new Intent(main, FolderActivity.class).putExtra(FolderActivity.FOLDER_ID, "photos")).setup().get();
+        AppHost.runUntil(() -> photos.folder != null);
+        photos.findViewById(R.id.folderNewDevice).performClick();
+        IntentForResult request = shadowOf(photos).getNextStartedActivityForResult();
+        DeviceActivity laptop = Robolectric.buildActivity(DeviceActivity.class, request.intent).setup().get();
+        AppHost.runUntil(() -> laptop.device != null);
+        laptop.editDeviceId.setText(LAPTOP);
+        laptop.findViewById(R.id.save).performClick();
+        shadowOf(photos).receiveResult(request.intent, shadowOf(laptop).getResultCode(), shadowOf(laptop).getResultIntent());
+        assertTrue(AppHost.runUntil(() -> sharedWith("photos", LAPTOP)));
+
+        // The device editor's "Create folder": the saved folder is shared with the device.
+        DeviceActivity editor = open(main, LAPTOP);
+        editor.findViewById(R.id.createFolder).performClick();
+        request = shadowOf(editor).getNextStartedActivityForResult();
+        FolderActivity created = Robolectric.buildActivity(FolderActivity.class, request.intent).setup().get();
+        FolderActivityTest.pick(created, tmp.newFolder("music"));
+        created.findViewById(R.id.folderSave).performClick();
+        assertTrue(AppHost.runUntil(created::isFinishing));
+        shadowOf(editor).receiveResult(request.intent, shadowOf(created).getResultCode(), shadowOf(created).getResultIntent());
+        assertTrue(AppHost.runUntil(() -> sharedWith(created.folder.id, LAPTOP)));
+    }
+
+    /** Whether the daemon's config shares the folder with the device. */
+    private static boolean sharedWith(String folderId, String deviceId) {
+        for (JsonElement folder : JsonParser.parseString(AppHost.daemonRequest("GET", "/rest/config/folders", null)).getAsJsonArray()) {
+            if (folder.getAsJsonObject().get("id").getAsString().equals(folderId)) {
+                return folder.getAsJsonObject().get("devices").toString().contains(deviceId);
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aDeviceTheDaemonRefusesLeavesTheAppsConfig() {
+        MainActivity main = AppHost.launchActive();
+        DeviceActivity refused = open(main, null);
+        // One group too short.
+        refused.editDeviceId.setText(LAPTOP.substring(0, LAPTOP.lastIndexOf('-')));
+        refused.findViewById(R.id.save).performClick();
+        assertTrue(AppHost.runUntil(() -> main.getApi().getDevices(false).isEmpty()));
+
+        DeviceActivity accepted = open(main, null);
+        accepted.editDeviceId.setText(PHONE);
+        accepted.findViewById(R.id.save).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.daemonRequest("GET", "/rest/config/devices", null).contains(PHONE)));
     }
 }

@@ -57,13 +57,17 @@ public class FolderActivityTest {
         FolderActivity activity = Robolectric.buildActivity(FolderActivity.class,
                 new Intent(app, FolderActivity.class).putExtra(FolderActivity.IS_CREATE, true)).setup().get();
         if (dir != null) {
-            activity.findViewById(R.id.folderPickerBuiltIn).performClick();
-            IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(234, picker.requestCode);
-            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                    new Intent().putExtra(FolderPickerActivity.EXTRA_RESULT_DIRECTORY, dir.getPath()));
+            pick(activity, dir);
         }
         return activity;
+    }
+
+    static void pick(FolderActivity activity, File dir) {
+        activity.findViewById(R.id.folderPickerBuiltIn).performClick();
+        IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(234, picker.requestCode);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(FolderPickerActivity.EXTRA_RESULT_DIRECTORY, dir.getPath()));
     }
 
     private IntentForResult click(Activity activity, int id) {
@@ -91,8 +95,10 @@ public class FolderActivityTest {
         MainActivity main = AppHost.launch();
         assertTrue(AppHost.runUntil(() -> main.service.currentState == SyncthingService.STATE_ACTIVE));
         File dir = new File(tmp.getRoot(), "new-folder");
-        FolderActivity activity = newFolder(dir);
+        FolderActivity activity = newFolder(null);
+        // The label typed before the path is picked stays.
         activity.editLabel.setText("New");
+        pick(activity, dir);
 
         activity.findViewById(R.id.folderSave).performClick();
 

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.Gravity;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.AppHost;
@@ -15,6 +18,7 @@ import com.quanerix.syncthingandroid.AppHost;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +51,33 @@ public class MainActivityTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(shadowOf(activity).isTaskMovedToBack());
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * The manifest declares the screens that the editors start, as a device needs it to
+     * (resolved before buildActivity, which would register an undeclared one).
+     */
+    @Test
+    public void theScreensTheEditorsStartAreDeclared() {
+        MainActivity main = AppHost.launchActive();
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
+        main.findViewById(R.id.addDevice).performClick();
+        DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class, declared(main, shadowOf(main).getNextStartedActivity())).setup().get();
+        AppHost.runUntil(() -> device.device != null);
+        device.findViewById(R.id.scanQrCode).performClick();
+        declared(main, shadowOf(device).getNextStartedActivity());
+        device.findViewById(R.id.syncConditions).performClick();
+        declared(main, shadowOf(device).getNextStartedActivity());
+        device.findViewById(R.id.createFolder).performClick();
+        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class, declared(main, shadowOf(device).getNextStartedActivity())).setup().get();
+        folder.findViewById(R.id.folderSyncConditions).performClick();
+        declared(main, shadowOf(folder).getNextStartedActivity());
+        folder.findViewById(R.id.folderNewDevice).performClick();
+        declared(main, shadowOf(folder).getNextStartedActivity());
+    }
+
+    private static Intent declared(MainActivity main, Intent intent) {
+        assertNotNull(intent.getComponent().getClassName(), main.getPackageManager().resolveActivity(intent, 0));
+        return intent;
     }
 }
