@@ -5,5 +5,5 @@ pom = open('pom.xml').read()
 block = pom[pom.index('<!-- Not yet joined'):pom.index('</excludes>')]
 names = re.findall(r'<exclude>([^<]+)</exclude>', block)
 readme = open('README.md').read()
-readme = re.sub(r'(this list shrinks as they land: ).*?(\n\n)', lambda m: m.group(1) + ', '.join(f'`{n}`' for n in names) + '.' + m.group(2), readme, flags=re.S)
+readme = re.sub(r'(this list shrinks as they land: ).*?(\n\n)', lambda m: m.group(1) + (', '.join(f'`{n}`' for n in names) or 'none') + '.' + m.group(2), readme, flags=re.S)
 open('README.md', 'w').write(readme)

@@ -169,6 +169,10 @@ public class StatusFragment extends Fragment implements StateListener {
     public final void onStart() {
         super.onStart();
         activity = (MainActivity) getActivity();
+        // A tab made after the service's state reached the activity takes that state now.
+        if (activity.service != null) {
+            onStateChanged(activity.service.currentState);
+        }
         forceStartStopButton = activity.findViewById(R.id.forceStartStop);
         // Clearing first keeps repeated onStart calls from adding the three buttons again.
         forceStartStopButton.removeAllViews();

@@ -26,6 +26,8 @@ public final class UpdateDownloadCallback implements FileHandler, ResultCallback
         if (file == null) {
             Toast.makeText(mainActivity, R.string.update_download_failed, 1).show();
         } else if (!UpdateUtils.canInstallPackages(mainActivity)) {
+            // Kept until the user allowed installing (MainActivity.onActivityResult).
+            mainActivity.apkFile = file;
             UpdateUtils.requestInstallPermission(mainActivity);
         } else {
             UpdateUtils.installApk(mainActivity, file);

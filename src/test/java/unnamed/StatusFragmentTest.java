@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.github.catfriend1.syncthingfork.R;
@@ -15,6 +16,7 @@ import com.quanerix.syncthingandroid.views.SegmentedButton;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,14 @@ public class StatusFragmentTest {
         assertFalse(activity.service.process.isAlive());
         assertTrue(AppHost.runUntil(() -> text(activity, R.id.kvUptimeVal).equals("—")));
         assertEquals("- " + activity.getString(R.string.reason_force_stopped), text(activity, R.id.reasonText));
+    }
+
+    @Test
+    public void aSecondLaunchWhileTheDaemonRunsShowsItsValues() {
+        MainActivity first = AppHost.launchActive();
+        Intent launch = first.getPackageManager().getLaunchIntentForPackage(first.getPackageName());
+        MainActivity second = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertTrue(AppHost.runUntil(() -> text(second, R.id.kvUptimeVal).endsWith("m")));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.quanerix.syncthingandroid;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -29,6 +30,9 @@ import java.net.URL;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +68,15 @@ public final class AppHost {
 
     /** As launch(binary), with more elements (for instance folders) in the config.xml. */
     public static MainActivity launch(String binary, String configXml) {
+        // A user who went through the onboarding has granted its permissions.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                "android.permission.ACCESS_LOCAL_NETWORK", Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        return launchAsNewUser(binary, configXml);
+    }
+
+    /** As launch(binary, configXml), before the user granted the onboarding's permissions. */
+    public static MainActivity launchAsNewUser(String binary, String configXml) {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("daemon_binary", binary).commit();
         writeConfig(app, configXml);
@@ -193,10 +206,17 @@ public final class AppHost {
 
     /** A self-signed certificate and its key (PEM files in dir), made as a user would with openssl. */
     public static File[] makeCertificatePair(File dir, String name) throws Exception {
+        return makeCertificatePair(dir, name, "rsa:2048");
+    }
+
+    /** As makeCertificatePair(dir, name), with openssl's -newkey and its options (for instance "ec", "-pkeyopt", ...). */
+    public static File[] makeCertificatePair(File dir, String name, String... newKey) throws Exception {
         File cert = new File(dir, name + "-cert.pem");
         File key = new File(dir, name + "-key.pem");
-        Process openssl = new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "30",
-                "-subj", "/CN=" + name, "-keyout", key.getPath(), "-out", cert.getPath()).redirectErrorStream(true).start();
+        List<String> command = new ArrayList<>(Arrays.asList("openssl", "req", "-x509", "-newkey"));
+        command.addAll(Arrays.asList(newKey));
+        command.addAll(Arrays.asList("-nodes", "-days", "30", "-subj", "/CN=" + name, "-keyout", key.getPath(), "-out", cert.getPath()));
+        Process openssl = new ProcessBuilder(command).redirectErrorStream(true).start();
         if (openssl.waitFor() != 0) {
             throw new IllegalStateException("openssl failed");
         }

@@ -1,6 +1,7 @@
 package com.quanerix.syncthingandroid.activities;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -13,7 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.SyncthingApp;
 import com.quanerix.syncthingandroid.fragments.DeviceListFragment;
+import com.quanerix.syncthingandroid.onboarding.OnboardingActivity;
 import com.quanerix.syncthingandroid.service.SyncthingService2;
+
+import java.io.File;
 
 import unnamed.CallbackAdapter;
 import unnamed.CallbackDispatcher;
@@ -45,6 +49,8 @@ public class MainActivity extends ServiceBoundActivity {
     /** The devices, for the drawer's own device ID dialog. */
     public TaggedWrapper deviceLoader;
     public Dialog usageReportingDialog;
+    /** The downloaded update, kept while the install permission is asked for. */
+    public File apkFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +87,10 @@ public class MainActivity extends ServiceBoundActivity {
             }
         });
         getOnBackPressedDispatcher().addCallback(this, new CallbackDispatcher((byte) 6, this, true));
+        // While one of its permission steps is open, the onboarding shows first; Done comes back here.
+        if (savedInstanceState == null && OnboardingActivity.hasOpenSteps(this)) {
+            startActivity(new Intent(this, OnboardingActivity.class));
+        }
         if (UpdateUtils.init(this)) {
             new Thread(new TaggedRunnable(new UpdateDownloadCallback(this), (byte) 6)).start();
         }
@@ -119,6 +129,15 @@ public class MainActivity extends ServiceBoundActivity {
             if (fragment instanceof StateListener) {
                 ((StateListener) fragment).onStateChanged(state);
             }
+        }
+    }
+
+    /** Back from the install permission screen: installs the kept update once allowed. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CheckUpdateActivity.REQUEST_INSTALL && apkFile != null && UpdateUtils.canInstallPackages(this)) {
+            UpdateUtils.installApk(this, apkFile);
         }
     }
 

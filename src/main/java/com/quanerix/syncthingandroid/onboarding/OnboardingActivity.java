@@ -1,6 +1,7 @@
 package com.quanerix.syncthingandroid.onboarding;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -67,13 +68,7 @@ public class OnboardingActivity extends ComponentActivity {
         localNetworkLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultHandler(this, (byte) 1));
         locationLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultHandler(this, (byte) 3));
         backgroundLocationLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultHandler(this, (byte) 4));
-        if (Build.VERSION.SDK_INT >= 33) {
-            steps.add(OnboardingStep.NOTIFICATION_PERMISSION);
-        }
-        if (isDefined(ACCESS_LOCAL_NETWORK)) {
-            steps.add(OnboardingStep.LOCAL_NETWORK_PERMISSION);
-        }
-        steps.add(OnboardingStep.LOCATION_PERMISSION);
+        steps.addAll(steps(this));
         refreshPermissionState();
         ComponentActivityKt.setContent(this, null, (composer, changed) -> {
             MaterialThemeKt.MaterialTheme(null, null, null, (themed, themedChanged) -> {
@@ -84,11 +79,34 @@ public class OnboardingActivity extends ComponentActivity {
         });
     }
 
+    /** The permission steps of this platform. */
+    private static List<OnboardingStep> steps(Context context) {
+        List<OnboardingStep> steps = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= 33) {
+            steps.add(OnboardingStep.NOTIFICATION_PERMISSION);
+        }
+        if (isDefined(context, ACCESS_LOCAL_NETWORK)) {
+            steps.add(OnboardingStep.LOCAL_NETWORK_PERMISSION);
+        }
+        steps.add(OnboardingStep.LOCATION_PERMISSION);
+        return steps;
+    }
+
+    /** Whether a permission step is not done yet (its permission is not granted). */
+    public static boolean hasOpenSteps(Context context) {
+        for (OnboardingStep step : steps(context)) {
+            if (!isGranted(context, step)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Marks the steps whose permissions are granted as done. */
     public void refreshPermissionState() {
         Set<OnboardingStep> done = new HashSet<>(doneSteps.getValue());
         for (OnboardingStep step : steps) {
-            if (isGranted(step)) {
+            if (isGranted(this, step)) {
                 done.add(step);
             }
         }
@@ -155,26 +173,26 @@ public class OnboardingActivity extends ComponentActivity {
         }
     }
 
-    private boolean isGranted(OnboardingStep step) {
+    private static boolean isGranted(Context context, OnboardingStep step) {
         switch (step) {
             case NOTIFICATION_PERMISSION:
-                return isGranted(Manifest.permission.POST_NOTIFICATIONS);
+                return isGranted(context, Manifest.permission.POST_NOTIFICATIONS);
             case LOCAL_NETWORK_PERMISSION:
-                return isGranted(ACCESS_LOCAL_NETWORK);
+                return isGranted(context, ACCESS_LOCAL_NETWORK);
             default:
-                return isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
-                        && (Build.VERSION.SDK_INT < 30 || isGranted(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+                return isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                        && (Build.VERSION.SDK_INT < 30 || isGranted(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION));
         }
     }
 
-    private boolean isGranted(String permission) {
-        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+    private static boolean isGranted(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Whether the platform knows the permission (the local network one is recent). */
-    private boolean isDefined(String permission) {
+    private static boolean isDefined(Context context, String permission) {
         try {
-            getPackageManager().getPermissionInfo(permission, 0);
+            context.getPackageManager().getPermissionInfo(permission, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

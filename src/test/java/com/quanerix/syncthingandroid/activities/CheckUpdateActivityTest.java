@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -115,6 +117,8 @@ public class CheckUpdateActivityTest {
     public void downloadWithoutInstallPermissionAsksForIt() throws Exception {
         serve(2);
         CheckUpdateActivity activity = open();
+        // Robolectric keeps this answer from an earlier test.
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false);
 
         activity.downloadButton.performClick();
         AppHost.runUntil(() -> !activity.downloading);
@@ -136,12 +140,27 @@ public class CheckUpdateActivityTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
+    private static AlertDialog shownDialog(String title) {
+        return (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && shadowOf((AlertDialog) d).getTitle().toString().equals(title)).findFirst().orElse(null);
+    }
+
     @Test
-    public void mainActivityOffersANewerVersion() throws Exception {
+    public void mainActivityOffersANewerVersionAndInstallsItOnceAllowed() throws Exception {
         serve(2);
         MainActivity main = AppHost.launch();
 
-        assertTrue(AppHost.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
-                && shadowOf((AlertDialog) d).getTitle().toString().equals(main.getString(R.string.update_available_title)))));
+        String title = main.getString(R.string.update_available_title);
+        assertTrue(AppHost.runUntil(() -> shownDialog(title) != null));
+        shownDialog(title).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Without the install permission, the system screen that allows it opens first.
+        assertTrue(AppHost.runUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
+        IntentForResult allow = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.intent.getAction());
+        shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(main).receiveResult(allow.intent, Activity.RESULT_OK, null);
+
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

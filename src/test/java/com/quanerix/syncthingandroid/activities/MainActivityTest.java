@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -14,12 +15,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.AppHost;
+import com.quanerix.syncthingandroid.ComposeTree;
+import com.quanerix.syncthingandroid.onboarding.OnboardingActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -37,6 +43,28 @@ public class MainActivityTest {
         TextView uptime = activity.findViewById(R.id.kvUptimeVal);
         assertEquals("—", uptime.getText().toString());
         assertNotNull(activity.findViewById(R.id.forceStartStop));
+    }
+
+    @Test
+    public void aNewUserSeesTheOnboardingFirstAndDoneReturnsToTheMainScreen() {
+        MainActivity main = AppHost.launchAsNewUser(AppHost.STAND_IN.getPath(), "");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), started.getComponent().getClassName());
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, started).setup().get();
+        String done = onboarding.getString(R.string.onboarding_done);
+        for (int page = 0; !pageTexts(onboarding).contains(done); page++) {
+            assertTrue("no Done after " + page + " pages", page < 5);
+            new ComposeTree(onboarding.getWindow().getDecorView()).click(onboarding.getString(R.string.onboarding_next));
+        }
+        new ComposeTree(onboarding.getWindow().getDecorView()).click(done);
+        assertTrue(onboarding.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+
+    /** The onboarding page's texts, once it has been composed anew. */
+    private static List<String> pageTexts(OnboardingActivity onboarding) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return new ComposeTree(onboarding.getWindow().getDecorView()).texts();
     }
 
     @Test
