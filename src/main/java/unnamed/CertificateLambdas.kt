@@ -152,16 +152,17 @@ internal fun applyKeys(
     Thread(UpdateDownloadTask(service, validation?.certificateBytes, validation?.keyBytes, callback, kind)).start()
 }
 
-/** The reset dialog's confirm button: resets the certificate. */
+/** The reset dialog's confirm button: resets the certificate; the header then names the one served. */
 class ResetConfirmLambda(
     private val showDialog: MutableState<Any?>, private val service: SyncthingService?, private val importStatus: MutableState<Any?>,
     private val context: Context, private val scope: CoroutineScopeHolder?, private val inProgress: MutableState<Any?>,
+    private val currentCertificate: MutableState<Any?>,
 ) : ComposeFunction {
     override fun invoke(composer: Any?, flags: Any?): Any {
         (composer as ComposerImpl).real.runComposable {
             TextButton({
                 showDialog.value = false
-                if (service != null) applyKeys(service, null, context, inProgress, importStatus, null)
+                if (service != null) applyKeys(service, null, context, inProgress, importStatus, currentCertificate)
             }) { Text(stringResource(R.string.custom_cert_reset)) }
         }
         return Unit

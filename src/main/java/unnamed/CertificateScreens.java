@@ -418,7 +418,7 @@ public abstract class CertificateScreens {
                 CornerTreatment.alertDialog((ComposeFunction2) onDismiss, ComposableLambdas.composableLambda(-1910839790,
                         new ResetConfirmLambda(
                                 showDialog, syncthingService, importStatus, context,
-                                coroutineScopeHolder, inProgress
+                                coroutineScopeHolder, inProgress, currentCertificate
                         ),
                         comp), null, ComposableLambdas.composableLambda(-16505904, new ButtonLambda(showDialog, (byte) 7), comp),
                         CertificateUi.dialogIcon, CertificateUi.dialogTitle, CertificateUi.dialogText, null, 0L, 0L, 0L, 0L, null,

@@ -30,7 +30,10 @@ class CertificateValidation(
 
 typealias PairResult = CertificateValidation
 
-/** Decodes PEM certificate and PKCS#8 key bytes; null when either does not decode. */
+/**
+ * Decodes PEM certificate and PKCS#8 key bytes; null when either does not decode. A key of
+ * another algorithm than the certificate's decodes as its own, and the check then fails.
+ */
 class DecodeTask(
     private val certificate: ByteArray,
     private val key: ByteArray,
@@ -41,7 +44,10 @@ class DecodeTask(
         val cert = CertificateFactory.getInstance("X.509")
             .generateCertificate(certificate.inputStream()) as X509Certificate
         val der = Base64.getMimeDecoder().decode(String(key).replace(Regex("-----[A-Z ]+-----"), ""))
-        CertificateValidation(cert, KeyFactory.getInstance(cert.publicKey.algorithm).generatePrivate(PKCS8EncodedKeySpec(der)), certificate, key)
+        val privateKey = listOf(cert.publicKey.algorithm, "RSA", "EC").firstNotNullOf { algorithm ->
+            runCatching { KeyFactory.getInstance(algorithm).generatePrivate(PKCS8EncodedKeySpec(der)) }.getOrNull()
+        }
+        CertificateValidation(cert, privateKey, certificate, key)
     } catch (e: Exception) {
         null
     }

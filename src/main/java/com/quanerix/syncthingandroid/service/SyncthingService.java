@@ -226,8 +226,12 @@ public class SyncthingService extends Service {
         Runnable[] timeout = {() -> new ServiceStateRunnable(this, listener, false, verify, rollback).run()};
         listener[0] = new ServiceStateListener(this, new boolean[1], new boolean[1], timeout, listener, verify, rollback);
         handler.postDelayed(timeout[0], 60_000L);
-        restart(0);
-        registerOnServiceStateChangeListener(listener[0]);
+        // On the service's thread, where its polling and state changes run: the listener, told the
+        // state the restart left, checks on the ACTIVE that follows it.
+        handler.post(() -> {
+            restart(0);
+            registerOnServiceStateChangeListener(listener[0]);
+        });
     }
 
     /** Stops the daemon, waits until it has exited, and starts it again; reason is logged. */

@@ -32,8 +32,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 
 
 import unnamed.CertUtils;
@@ -111,6 +114,10 @@ public class CustomCertificateTest {
         assertTrue(AppHost.runUntil(() -> main.service.currentState == SyncthingService.STATE_ACTIVE));
         assertNotEquals(custom, servedFingerprint());
         assertEquals(CertUtils.fingerprint(Files.readAllBytes(ConfigFiles.getHttpsCertFile(main).toPath())), servedFingerprint());
+        // The header names the daemon's own certificate again.
+        String served = ((X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(
+                new ByteArrayInputStream(AppHost.servedCertificate()))).getSubjectX500Principal().getName();
+        assertTrue(AppHost.runUntil(() -> tree().texts().contains(app.getString(R.string.custom_cert_current, served))));
     }
 
     @Test
@@ -137,6 +144,12 @@ public class CustomCertificateTest {
         pick(R.string.custom_cert_key, AppHost.makeCertificatePair(folder.getRoot(), "other")[1]);
         assertTrue(AppHost.runUntil(() -> shows(R.string.custom_cert_invalid)));
         assertFalse(shows(R.string.custom_cert_valid));
+
+        // An EC certificate with that RSA key: the check cannot match them either.
+        pick(R.string.custom_cert_certificate, AppHost.makeCertificatePair(folder.getRoot(), "ec",
+                "ec", "-pkeyopt", "ec_paramgen_curve:prime256v1")[0]);
+        assertTrue(AppHost.runUntil(() -> tree().texts().contains("CN=ec")));
+        assertTrue(shows(R.string.custom_cert_invalid));
     }
 
     @Test
