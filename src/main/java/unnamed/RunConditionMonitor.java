@@ -13,7 +13,10 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.github.catfriend1.syncthingfork.R;
+import com.quanerix.syncthingandroid.model.Device;
+import com.quanerix.syncthingandroid.model.Folder;
 import com.quanerix.syncthingandroid.service.SyncthingService;
+import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,8 @@ import java.util.List;
  * 2 a stop), run_on_time_schedule (only within the schedule's time window), power_source
  * (ac_and_battery_power, ac_power: only while charging, battery_power: only while not charging),
  * run_only_on_wifi, respect_power_saving (on by default: not while battery saver is on).
+ * A folder or device whose own sync conditions are on (SyncConditionsActivity: the same keys
+ * under its own key) is paused in the daemon's config while they are not met.
  */
 public class RunConditionMonitor {
 
@@ -32,6 +37,8 @@ public class RunConditionMonitor {
     public static final String EXTRA_BEGIN_ACTIVE_TIME_WINDOW = ".service.RunConditionMonitor.BEGIN_ACTIVE_TIME_WINDOW";
     /** Asks the monitor to decide again, for instance after the force buttons changed. */
     public static final String ACTION_UPDATE_SHOULD_RUN_DECISION = ".service.RunConditionMonitor.ACTION_UPDATE_SHOULD_RUN_DECISION";
+    /** The name, under a folder's or device's own key, of the switch that turns its own conditions on. */
+    public static final String OWN_CONDITIONS = "enabled";
 
     public final SyncthingService service;
     public final SharedPreferences preferences;
@@ -100,6 +107,44 @@ public class RunConditionMonitor {
             log("updateShouldRunDecision: shouldRun=" + run + ", reason=" + reason);
             service.onShouldRunDecisionChanged(run);
         }
+        updatePausedObjects();
+    }
+
+    /** A run condition's key: the global one (prefix null), or under a folder's or device's own key. */
+    public static String objectKey(String prefix, String globalKey) {
+        return prefix == null ? globalKey : prefix + "_" + globalKey;
+    }
+
+    /**
+     * Pauses in the daemon's config each folder and device whose own conditions are on and not
+     * met, and un-pauses it once they are met; the config is saved once when something changed.
+     */
+    private void updatePausedObjects() {
+        SyncthingService2 api = service.api;
+        if (api == null || !api.isConfigLoaded()) {
+            return;
+        }
+        synchronized (api.lock) {
+            boolean changed = false;
+            for (Folder folder : api.config.folders) {
+                boolean paused = pausedByOwnConditions("sc_folder_" + folder.id, folder.paused);
+                changed |= paused != folder.paused;
+                folder.paused = paused;
+            }
+            for (Device device : api.config.devices) {
+                boolean paused = pausedByOwnConditions("sc_device_" + device.deviceID, device.paused);
+                changed |= paused != device.paused;
+                device.paused = paused;
+            }
+            if (changed) {
+                api.saveConfig();
+            }
+        }
+    }
+
+    /** With the object's own conditions on, whether they are not met; else paused as it is. */
+    private boolean pausedByOwnConditions(String prefix, boolean paused) {
+        return preferences.getBoolean(objectKey(prefix, OWN_CONDITIONS), false) ? blockedBy(prefix).length() > 0 : paused;
     }
 
     private boolean decideShouldRun() {
@@ -117,22 +162,29 @@ public class RunConditionMonitor {
         if (preferences.getBoolean("run_on_time_schedule", false) && !inActiveTimeWindow) {
             blocked.append(service.getString(R.string.reason_not_within_time_frame)).append('\n');
         }
-        String powerSource = preferences.getString("power_source", "ac_and_battery_power");
+        blocked.append(blockedBy(null));
+        reason = blocked.length() > 0 ? blocked.toString().trim() : service.getString(R.string.reason_run_conditions_met);
+        return blocked.length() == 0;
+    }
+
+    /** The power source, Wi-Fi and battery saver conditions under the prefix that are not met, a reason a line. */
+    private StringBuilder blockedBy(String prefix) {
+        StringBuilder blocked = new StringBuilder();
+        String powerSource = preferences.getString(objectKey(prefix, "power_source"), "ac_and_battery_power");
         boolean charging = ((BatteryManager) service.getSystemService(Context.BATTERY_SERVICE)).isCharging();
         if (powerSource.equals("ac_power") && !charging) {
             blocked.append(service.getString(R.string.reason_not_charging)).append('\n');
         } else if (powerSource.equals("battery_power") && charging) {
             blocked.append(service.getString(R.string.reason_not_on_battery)).append('\n');
         }
-        if (preferences.getBoolean("run_only_on_wifi", false) && !isOnWifi()) {
+        if (preferences.getBoolean(objectKey(prefix, "run_only_on_wifi"), false) && !isOnWifi()) {
             blocked.append(service.getString(R.string.reason_not_on_wifi)).append('\n');
         }
-        if (preferences.getBoolean("respect_power_saving", true)
+        if (preferences.getBoolean(objectKey(prefix, "respect_power_saving"), true)
                 && ((PowerManager) service.getSystemService(Context.POWER_SERVICE)).isPowerSaveMode()) {
             blocked.append(service.getString(R.string.reason_power_saving)).append('\n');
         }
-        reason = blocked.length() > 0 ? blocked.toString().trim() : service.getString(R.string.reason_run_conditions_met);
-        return blocked.length() == 0;
+        return blocked;
     }
 
     private boolean isOnWifi() {
