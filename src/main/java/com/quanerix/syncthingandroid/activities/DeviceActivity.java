@@ -160,7 +160,7 @@ public class DeviceActivity extends ServiceBoundActivity {
         SyncthingService2 api = getApi();
         if (requestCode == 402 && resultCode == RESULT_OK && data != null && api != null) {
             Folder folder = api.getFolderById(data.getStringExtra(FolderActivity.FOLDER_ID));
-            if (folder != null) {
+            if (folder != null && !TextUtils.isEmpty(device.deviceID)) {
                 SharedWithDevice shared = new SharedWithDevice();
                 shared.deviceID = device.deviceID;
                 folder.devices.add(shared);

@@ -42,8 +42,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActivityTest {
 
-    private static final String LAPTOP = "MFZWI3D-BONSGYC-YLTMRWG-C43ENR5-QXGZDMM-FZWI3DP-BONSGYY-LTMRWG5";
-    private static final String PHONE = "AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA";
+    static final String LAPTOP = "MFZWI3D-BONSGYC-YLTMRWG-C43ENR5-QXGZDMM-FZWI3DP-BONSGYY-LTMRWG5";
+    static final String PHONE = "AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class SyncConditionsActivityTest {
 
-    private static final String LAPTOP = "MFZWI3D-BONSGYC-YLTMRWG-C43ENR5-QXGZDMM-FZWI3DP-BONSGYY-LTMRWG5";
-    private static final String PHONE = "AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA-AAAAAAA";
+    private static final String LAPTOP = DeviceActivityTest.LAPTOP;
+    private static final String PHONE = DeviceActivityTest.PHONE;
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -70,6 +70,15 @@ public class SyncConditionsActivityTest {
         throw new AssertionError("no " + id + " in " + kind);
     }
 
+    /** On mobile data the object is paused and the other is not; back on Wi-Fi it is not. */
+    private static void pausedOnMobileDataOnly(Activity main, String kind, String idName, String id, String other) {
+        network(main, ConnectivityManager.TYPE_MOBILE);
+        assertTrue(AppHost.runUntil(() -> paused(kind, idName, id)));
+        assertFalse(paused(kind, idName, other));
+        network(main, ConnectivityManager.TYPE_WIFI);
+        assertTrue(AppHost.runUntil(() -> !paused(kind, idName, id)));
+    }
+
     @Test
     public void aFolderOnWifiOnlyIsPausedOnMobileData() throws Exception {
         MainActivity main = AppHost.launch(AppHost.STAND_IN.getPath(),
@@ -85,12 +94,7 @@ public class SyncConditionsActivityTest {
         String id = editor.folder.id;
         String other = id.equals("photos") ? "music" : "photos";
         wifiOnly(editor, R.id.folderSyncConditions);
-
-        network(main, ConnectivityManager.TYPE_MOBILE);
-        assertTrue(AppHost.runUntil(() -> paused("folders", "id", id)));
-        assertFalse(paused("folders", "id", other));
-        network(main, ConnectivityManager.TYPE_WIFI);
-        assertTrue(AppHost.runUntil(() -> !paused("folders", "id", id)));
+        pausedOnMobileDataOnly(main, "folders", "id", id, other);
     }
 
     @Test
@@ -109,11 +113,6 @@ public class SyncConditionsActivityTest {
         String other = id.equals(LAPTOP) ? PHONE : LAPTOP;
         assertTrue(AppHost.runUntil(() -> editor.device.name != null));
         wifiOnly(editor, R.id.syncConditions);
-
-        network(main, ConnectivityManager.TYPE_MOBILE);
-        assertTrue(AppHost.runUntil(() -> paused("devices", "deviceID", id)));
-        assertFalse(paused("devices", "deviceID", other));
-        network(main, ConnectivityManager.TYPE_WIFI);
-        assertTrue(AppHost.runUntil(() -> !paused("devices", "deviceID", id)));
+        pausedOnMobileDataOnly(main, "devices", "deviceID", id, other);
     }
 }
