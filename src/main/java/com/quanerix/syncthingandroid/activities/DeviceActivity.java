@@ -115,13 +115,15 @@ public class DeviceActivity extends ServiceBoundActivity {
         }
         for (Device candidate : api.getDevices(true)) {
             if (candidate.deviceID.equals(device.deviceID)) {
-                device = candidate;
+                // A copy: the config's objects are replaced whenever it is reloaded, and Discard
+                // must leave them as they are.
+                device = (Device) SyncthingService2.deepCopy(candidate, Device.class);
                 editDeviceName.setText(device.name);
             }
         }
     }
 
-    /** Save: adds the new device, or renames the edited one, through the API; the result names it. */
+    /** Save: adds the new device, or puts the edited copy in place, through the API; the result names it. */
     public void onActionClicked() {
         SyncthingService2 api = getApi();
         if (api == null || device == null || TextUtils.isEmpty(editDeviceId.getText())) {
@@ -132,6 +134,8 @@ public class DeviceActivity extends ServiceBoundActivity {
             if (isCreate) {
                 device.deviceID = editDeviceId.getText().toString().trim();
                 api.config.devices.add(device);
+            } else {
+                api.config.devices.replaceAll(d -> d.deviceID.equals(device.deviceID) ? device : d);
             }
             api.saveConfig();
         }

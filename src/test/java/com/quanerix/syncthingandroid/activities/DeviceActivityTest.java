@@ -181,6 +181,36 @@ public class DeviceActivityTest {
     }
 
     @Test
+    public void aRenameIsSavedAfterTheConfigWasReplaced() {
+        MainActivity main = AppHost.launchActive();
+        AppHost.daemonRequest("PUT", "/rest/config/devices/" + LAPTOP, "{\"deviceID\":\"" + LAPTOP + "\",\"name\":\"Old Laptop\"}");
+        DeviceActivity activity = open(main, LAPTOP);
+        activity.editDeviceName.setText("Studio Laptop");
+        // Another change saved in the daemon: its ConfigSaved event replaces the app's config objects.
+        Object loaded = main.getApi().getDevices(false).get(0);
+        AppHost.daemonRequest("PUT", "/rest/config/options", "{\"localAnnounceEnabled\":false}");
+        assertTrue(AppHost.runUntil(() -> main.getApi().getDevices(false).get(0) != loaded));
+        activity.findViewById(R.id.save).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.daemonRequest("GET", "/rest/config/devices", null).contains("Studio Laptop")));
+    }
+
+    @Test
+    public void aDiscardedRenameLeavesTheDevicesTab() {
+        MainActivity main = AppHost.launchActive();
+        AppHost.daemonRequest("PUT", "/rest/config/devices/" + PHONE, "{\"deviceID\":\"" + PHONE + "\",\"name\":\"Kitchen Tablet\"}");
+        DeviceActivity activity = open(main, PHONE);
+        activity.editDeviceName.setText("Should Not Stick");
+        activity.findViewById(R.id.discard).performClick();
+        confirm();
+        assertTrue(activity.isFinishing());
+        ViewPager pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(2);
+        ListView list = main.findViewById(android.R.id.list);
+        assertEquals("Kitchen Tablet", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+    }
+
+    @Test
     public void aDeviceOrFolderCreatedFromTheOtherEditorIsSharedWithIt() throws Exception {
         MainActivity main = AppHost.launch(AppHost.STAND_IN.getPath(), "    <folder id=\"photos\" label=\"Photos\" path=\""
                 + tmp.newFolder("photos") + "\" type=\"sendreceive\"></folder>\n");
