@@ -19,7 +19,9 @@ import com.quanerix.syncthingandroid.service.SyncthingService;
 import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Decides from the run conditions whether the daemon should run, says why in reason, and tells
@@ -29,7 +31,8 @@ import java.util.List;
  * (ac_and_battery_power, ac_power: only while charging, battery_power: only while not charging),
  * run_only_on_wifi, respect_power_saving (on by default: not while battery saver is on).
  * A folder or device whose own sync conditions are on (SyncConditionsActivity: the same keys
- * under its own key) is paused in the daemon's config while they are not met.
+ * under its own key) is paused in the daemon's config while they are not met, and un-paused
+ * when they are turned off.
  */
 public class RunConditionMonitor {
 
@@ -55,6 +58,8 @@ public class RunConditionMonitor {
     private boolean scheduled;
     private final List<SyncTriggerReceiver> systemReceivers = new ArrayList<>();
     private final List<SyncTriggerReceiver> localReceivers = new ArrayList<>();
+    /** The keys of the folders and devices whose own conditions were on at the last decision. */
+    private final Set<String> ownConditionsOn = new HashSet<>();
 
     public RunConditionMonitor(SyncthingService service) {
         this.service = service;
@@ -142,9 +147,16 @@ public class RunConditionMonitor {
         }
     }
 
-    /** With the object's own conditions on, whether they are not met; else paused as it is. */
+    /**
+     * With the object's own conditions on, whether they are not met; once they are turned off,
+     * not paused, as they had set it; else paused as it is.
+     */
     private boolean pausedByOwnConditions(String prefix, boolean paused) {
-        return preferences.getBoolean(objectKey(prefix, OWN_CONDITIONS), false) ? blockedBy(prefix).length() > 0 : paused;
+        if (preferences.getBoolean(objectKey(prefix, OWN_CONDITIONS), false)) {
+            ownConditionsOn.add(prefix);
+            return blockedBy(prefix).length() > 0;
+        }
+        return !ownConditionsOn.remove(prefix) && paused;
     }
 
     private boolean decideShouldRun() {

@@ -55,7 +55,7 @@ public class DeviceActivityTest {
 
 
     /** Opens the editor as the devices tab does: "add device" (null), or a tap on the listed device. */
-    private static DeviceActivity open(MainActivity main, String deviceId) {
+    static DeviceActivity open(MainActivity main, String deviceId) {
         if (deviceId != null) {
             // The devices tab lists the config as the daemon last saved it.
             AppHost.runUntil(() -> main.getApi().getDevices(false).size() == 1

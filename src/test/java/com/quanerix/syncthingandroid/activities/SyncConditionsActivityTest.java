@@ -42,11 +42,15 @@ public class SyncConditionsActivityTest {
         AppHost.stop();
     }
 
+    /** Opens the editor's Sync conditions. */
+    private static SyncConditionsActivity conditions(Activity editor, int button) {
+        editor.findViewById(button).performClick();
+        return Robolectric.buildActivity(SyncConditionsActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+    }
+
     /** Opens the editor's Sync conditions, turns them on with Wi-Fi only, and goes back. */
     private static void wifiOnly(Activity editor, int button) {
-        editor.findViewById(button).performClick();
-        SyncConditionsActivity conditions = Robolectric.buildActivity(SyncConditionsActivity.class,
-                shadowOf(editor).getNextStartedActivity()).setup().get();
+        SyncConditionsActivity conditions = conditions(editor, button);
         ((CompoundButton) conditions.findViewById(R.id.syncConditionsEnabled)).setChecked(true);
         ((CompoundButton) conditions.findViewById(R.id.runOnlyOnWifi)).setChecked(true);
         conditions.getOnBackPressedDispatcher().onBackPressed();
@@ -114,5 +118,25 @@ public class SyncConditionsActivityTest {
         assertTrue(AppHost.runUntil(() -> editor.device.name != null));
         wifiOnly(editor, R.id.syncConditions);
         pausedOnMobileDataOnly(main, "devices", "deviceID", id, other);
+    }
+
+    @Test
+    public void turningTheConditionsOffUnpausesOnlyWhatTheyPaused() {
+        MainActivity main = AppHost.launchActive();
+        network(main, ConnectivityManager.TYPE_MOBILE);
+        AppHost.daemonRequest("PUT", "/rest/config/devices/" + LAPTOP, "{\"deviceID\":\"" + LAPTOP + "\",\"name\":\"laptop\"}");
+        DeviceActivity editor = DeviceActivityTest.open(main, LAPTOP);
+        assertTrue(AppHost.runUntil(() -> editor.device.name != null));
+        wifiOnly(editor, R.id.syncConditions);
+        assertTrue(AppHost.runUntil(() -> paused("devices", "deviceID", LAPTOP)));
+
+        ((CompoundButton) conditions(editor, R.id.syncConditions).findViewById(R.id.syncConditionsEnabled)).setChecked(false);
+        assertTrue(AppHost.runUntil(() -> !paused("devices", "deviceID", LAPTOP)));
+
+        // Paused in the Web GUI while its own conditions are off, it stays paused.
+        AppHost.daemonRequest("PUT", "/rest/config/devices/" + LAPTOP, "{\"deviceID\":\"" + LAPTOP + "\",\"paused\":true}");
+        assertTrue(AppHost.runUntil(() -> main.getApi().getDevices(false).get(0).paused));
+        main.service.runConditionMonitor.updateShouldRunDecision();
+        assertTrue(main.getApi().getDevices(false).get(0).paused);
     }
 }
