@@ -56,14 +56,16 @@ public abstract class ApiRequest {
                 new CallbackAdapter(listener, (byte) 0),
                 new UsageReportingCallback(errorListener, uri, (byte) 0), tag);
         r.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 1f));
-        if (requestQueue == null) {
-            // The shared queue outlives this request, so it is built from the application context
-            // rather than the context of whichever request came first.
-            Context appContext = context.getApplicationContext();
-            requestQueue = new RequestQueue(
-                    new DiskBasedCache(new CacheDirSupplier(appContext.getApplicationContext())),
-                    new BasicNetwork(new ApiHttpStack(ApiRequest.this)));
-            requestQueue.start();
+        synchronized (ApiRequest.class) {
+            if (requestQueue == null) {
+                // The shared queue outlives this request, so it is built from the application
+                // context rather than the context of whichever request came first.
+                Context appContext = context.getApplicationContext();
+                requestQueue = new RequestQueue(
+                        new DiskBasedCache(new CacheDirSupplier(appContext.getApplicationContext())),
+                        new BasicNetwork(new ApiHttpStack(ApiRequest.this)));
+                requestQueue.start();
+            }
         }
         requestQueue.add(r);
     }

@@ -10,13 +10,13 @@ import java.util.Set;
 public class BoundedLruCache {
     public final DelegatingHost map;
     public final LockHolder lock;
-    public final byte maxSize;
+    public final int maxSize;
     public int hitCount;
     public int missCount;
     public int size;
 
     public BoundedLruCache(int maxSize) {
-        this.maxSize = (byte) maxSize;
+        this.maxSize = maxSize;
 
         if (maxSize <= 0) {
             CoroutineTask.throwIllegalArgument("maxSize <= 0");

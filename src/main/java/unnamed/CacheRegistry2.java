@@ -4,13 +4,15 @@ import java.util.HashMap;
 
 public final class CacheRegistry2 extends LinkedEntryMap {
     /**
-     * getEntry reads only this map; remove clears it after the superclass removal.
+     * getEntry reads this map first, then the superclass; remove clears it after the superclass
+     * removal.
      */
     public final HashMap cache = new HashMap<>();
 
     @Override
     public final MapEntry getEntry(Object key) {
-        return (MapEntry) this.cache.get(key);
+        MapEntry entry = (MapEntry) this.cache.get(key);
+        return entry != null ? entry : super.getEntry(key);
     }
 
     @Override

@@ -229,7 +229,7 @@ class ImportConfigCoroutine : CoroutineLambda, BinaryFunction {
             val entriesObj = objectInputStream.readObject()
             if (entriesObj !is Map<*, *>) {
                 Log.e("SyncthingService", "importConfig: Invalid object stream")
-                return res
+                return false
             }
             val entries = entriesObj.entries
 

@@ -10,14 +10,14 @@ public final class ObjectArrayIterator extends AbstractListIterator {
 
    public ObjectArrayIterator(int index, Object value)
    {
-      this.mode = (byte)1;
       super(index, 1);
+      this.mode = (byte)1;
       this.value = value;
    }
 
    public ObjectArrayIterator(Object[] array, int index, int size) {
-      this.mode = (byte)0;
       super(index, size);
+      this.mode = (byte)0;
       this.value = array;
    }
 

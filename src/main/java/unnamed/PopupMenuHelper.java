@@ -41,7 +41,7 @@ public class PopupMenuHelper {
         // 8388611 equals Gravity.START, so the popup aligns to the anchor's leading edge until
         // gravity is changed.
         gravity = 8388611;
-        touchListener = new PopupDismissListener(this);
+        touchListener = this::dismiss;
 
         this.context = context;
         this.menu = menu;
@@ -84,13 +84,13 @@ public class PopupMenuHelper {
         popup.setOnDismissListener(touchListener);
         popup.setAnchorView(anchorView);
         popup.setCallback(presenter);
-        popup.setForceShowIcon(overlapAnchor);
+        popup.setForceShowIcon(forceShowIcon);
         popup.setGravity(gravity);
 
         return this.popup = popup;
     }
 
-    public final PopupDismissListener touchListener;
+    public final PopupWindow.OnDismissListener touchListener;
 
     public final boolean isShowing() {
         final ShowablePopup popup = this.popup;
@@ -98,10 +98,14 @@ public class PopupMenuHelper {
     }
 
     /**
-     * Only drops the cached popup and notifies the listener if one is set. The next getPopup
-     * builds a fresh popup.
+     * Dismisses a showing popup, whose dismiss listener calls this again; then drops the cached
+     * popup and notifies the listener if one is set. The next getPopup builds a fresh popup.
      */
     public void dismiss() {
+        if (isShowing()) {
+            popup.dismiss();
+            return;
+        }
         popup = null;
         if (dismissListener != null) {
             dismissListener.onDismiss();

@@ -102,7 +102,7 @@ public abstract class SpanStyleUtils {
             background == 16L ? start.background : background,
             baselineShift == null ? start.baselineShift : baselineShift,
             textShadow == null ? start.shadow : textShadow,
-            start.lineHeightStyle == null ? lineHeightStyle : start.lineHeightStyle,
+            lineHeightStyle == null ? start.lineHeightStyle : lineHeightStyle,
             drawStyle == null ? start.drawStyle : drawStyle);
    }
 

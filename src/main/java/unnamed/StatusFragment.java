@@ -185,6 +185,13 @@ public class StatusFragment extends Fragment implements StateListener {
     }
 
     @Override
+    public final void onStop() {
+        // onStart registers it again and reads the pushed button anew.
+        prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        super.onStop();
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set in onCreate so that onStart can use prefs.

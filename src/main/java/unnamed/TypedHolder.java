@@ -118,7 +118,7 @@ public final class TypedHolder implements CancelHandle, ItemSource, ValueMapper,
 
     @Override
     public void cancel() {
-        if (((AtomicState)secondary).compareAndSet(1, 1)) {
+        if (!((AtomicState)secondary).compareAndSet(0, 1)) {
             return;
         }
         ((Action)primary).invoke();

@@ -54,7 +54,7 @@ public final class UpdateDownloadTask implements Runnable {
 				ProgressListener listener = (ProgressListener)this.arg2;
 				FileHandler fileHandler = (FileHandler)this.arg3;
 				Handler handler = UpdateUtils.mainHandler;
-				File tempFile;
+				File tempFile = null;
 
 				try {
 					String expectedChecksum = updateInfo.checksum;
@@ -132,6 +132,8 @@ public final class UpdateDownloadTask implements Runnable {
 					}
 					tempFile = file;
 				} catch (Exception ex) {
+					// A download that failed midway leaves no partial file behind.
+					if (tempFile != null) tempFile.delete();
 					tempFile = null;
 				}
 

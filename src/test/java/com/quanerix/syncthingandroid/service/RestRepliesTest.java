@@ -136,7 +136,7 @@ public class RestRepliesTest {
                 "{\"total\":{\"inBytesTotal\":1000,\"outBytesTotal\":0},\"connections\":{}}");
         api.lastUpdateMillis -= 2000;
         new RestApiCallback2(api, (byte) 5).handleResult(
-                "{\"total\":{\"inBytesTotal\":9000,\"outBytesTotal\":2000},\"connections\":{}}");
+                "{\"total\":{\"inBytesTotal\":9000,\"outBytesTotal\":2000},\"connections\":{\"" + LAPTOP + "\":{\"inBytesTotal\":4000}}}");
         Connections cached = api.cachedConnections.get();
         // 8000 bytes in 2 s are 32000 bits per second.
         assertTrue(Math.abs(cached.total.inBits - 32000) <= 200);
@@ -144,7 +144,8 @@ public class RestRepliesTest {
 
         // A sample sooner than the minimum interval keeps the last rates rather than reporting none.
         new RestApiCallback2(api, (byte) 5).handleResult(
-                "{\"total\":{\"inBytesTotal\":9500,\"outBytesTotal\":2000},\"connections\":{\"" + LAPTOP + "\":{\"inBytesTotal\":5}}}");
+                "{\"total\":{\"inBytesTotal\":9500,\"outBytesTotal\":2000},\"connections\":{\"" + LAPTOP + "\":{\"inBytesTotal\":4500}}}");
         assertEquals(cached.total.inBits, api.cachedConnections.get().total.inBits);
+        assertEquals(16000, api.deviceConnections.get(LAPTOP).inBits, 100);
     }
 }
