@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class xi0 extends yi0
+public final class RunnableTask extends yi0
 {
 	public final Runnable g;
 
-	public xi0(final Runnable g, final long n) {
+	public RunnableTask(final Runnable g, final long n) {
 		super(n);
 		this.g = g;
 	}

@@ -10,7 +10,7 @@ import com.github.catfriend1.syncthingfork.R;
 
 import java.lang.reflect.Constructor;
 
-public class xi
+public class ViewInflater
 {
 	public static final String[] g;
 	public static final dl2 h;
@@ -21,7 +21,7 @@ public class xi
 	public static final int[] f;
 	public final Object[] a;
 
-	public xi()
+	public ViewInflater()
 	{
 		this.a = new Object[2];
 	}
@@ -44,7 +44,7 @@ public class xi
 
 	public final View f(final Context context, final String str, final String str2)
 	{
-		final dl2 cache = xi.h;
+		final dl2 cache = ViewInflater.h;
 		// A cache hit ignores str2, so the class found under the first prefix used is returned for
 		// every later prefix.
 		Constructor constructor = (Constructor)cache.get(str);
@@ -54,7 +54,7 @@ public class xi
 			{
 				// A null str2 means str is used as the full class name.
 				final String name = str2 != null ? str2.concat(str) : str;
-				constructor = Class.forName(name, false, context.getClassLoader()).asSubclass(View.class).getConstructor(xi.b);
+				constructor = Class.forName(name, false, context.getClassLoader()).asSubclass(View.class).getConstructor(ViewInflater.b);
 				cache.put(str, constructor);
 			}
 			constructor.setAccessible(true);

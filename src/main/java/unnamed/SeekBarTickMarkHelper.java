@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import com.github.catfriend1.syncthingfork.R;
 
-public final class xh extends uy0
+public final class SeekBarTickMarkHelper extends uy0
 {
 	public final wh n;
 	public ColorStateList p = null;
@@ -19,7 +19,7 @@ public final class xh extends uy0
 	public boolean s = false;
 	public Drawable o;
 
-	public xh(final wh n)
+	public SeekBarTickMarkHelper(final wh n)
 	{
 		super(n, (byte)1);
 		this.n = n;

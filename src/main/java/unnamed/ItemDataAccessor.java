@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pairs the getter getItemData, returning a gg1, with a method a taking one.
  */
-public interface xg1
+public interface ItemDataAccessor
 {
 	gg1 getItemData();
 

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import java.util.List;
 
-public final class xf0 extends wf0
+public final class TransparentSystemBarStyler extends wf0
 {
 	@Override
 	public void b(final jt2 darkStyle, final jt2 lightStyle, final Window window, final View view, final boolean statusBarIsDark, final boolean navigationBarIsDark)

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Two values naming an axis: width or height.
  */
-public enum xf1
+public enum DimensionAxis
 {
 	Width,
 	Height

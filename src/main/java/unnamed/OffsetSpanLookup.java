@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class xg0 implements wg0
+public final class OffsetSpanLookup implements wg0
 {
 	public final int e;
 	public int f;
 	public int g;
 
-	public xg0(final int e)
+	public OffsetSpanLookup(final int e)
 	{
 		this.f = -1;
 		this.g = -1;
