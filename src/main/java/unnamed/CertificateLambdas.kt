@@ -209,7 +209,7 @@ class CertificateContentLambda(
             val status = importStatus.value as StatusLine?
             if (status?.status == ResultStatus.FAIL) {
                 // A failure shows under the failure title.
-                CertificateDialogContent(status.text, 1).invoke(this, os0.of(currentComposer), 0)
+                CertificateDialogContent(status.text, 1).invoke(this, ComposeContextImpl.of(currentComposer), 0)
             } else if (status != null) {
                 CertificateScreens.StatusCard(status.status, status.text, null, ComposeContextImpl.of(currentComposer), 0)
             }

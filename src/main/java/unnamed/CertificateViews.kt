@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
@@ -205,7 +206,7 @@ object StringChecks {
 object TextComponent {
     /** material3's Text in the style given; the default mask leaves the rest at Text's defaults. */
     @JvmStatic fun text(text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyleSpec, composer: ComposerImpl, changed: Int, changed1: Int, defaults: Int) =
-        composer.real.runComposable { Text(text, modifier ?: Modifier, color(color), style = style.style) }
+        composer.real.runComposable { Text(text, modifier ?: Modifier, if (defaults and 4 != 0) Color.Unspecified else color(color), style = style.style) }
 }
 
 object TextRenderer {
@@ -221,12 +222,13 @@ object StringResources {
 
 object IconComponent {
     @JvmStatic fun icon(icon: VectorIcon, contentDescription: String?, modifier: Modifier, tint: Long, composer: ComposerImpl, changed: Int, defaults: Int) =
-        composer.real.runComposable { Icon(icon.vector, contentDescription, modifier, color(tint)) }
+        composer.real.runComposable { if (defaults and 8 != 0) Icon(icon.vector, contentDescription, modifier) else Icon(icon.vector, contentDescription, modifier, color(tint)) }
 }
 
 object CertificateUi {
     @JvmStatic fun padding(modifier: Modifier, horizontal: Float, vertical: Float) = NamedTransportFactory(modifier.padding(horizontal.dp, vertical.dp))
     @JvmStatic fun checkIcon() = VectorIcon(Icons.Filled.CheckCircle)
+    @JvmStatic fun warningIcon() = VectorIcon(Icons.Filled.Warning)
 
     @JvmField val headerContent = content { Text(stringResource(R.string.category_custom_certificate)) }
     @JvmField val helpLinkTitle = content { Text(stringResource(R.string.custom_cert_help_title)) }
