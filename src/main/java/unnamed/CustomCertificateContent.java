@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.github.catfriend1.syncthingfork.R;
 
-public final class CustomCertificateContent implements vr0
+public final class CustomCertificateContent implements ComposeFunction3
 {
 	public final byte kind;
 	public final kk certState;
@@ -48,10 +48,10 @@ public final class CustomCertificateContent implements vr0
 		{
 			case 0:
 			{
-				final os0 composer = (os0)o2;
+				final ComposeContextImpl composer = (ComposeContextImpl)o2;
 				final int intValue = (Integer)o3;
 				final boolean shouldRender = (intValue & 0x11) != 16;
-				if(composer.R(intValue & 1, shouldRender))
+				if(composer.shouldCompose(intValue & 1, shouldRender))
 				{
 					// The port error message is filled with the range bounds 1024 and 65535.
 					final String portError = ob0.S(R.string.invalid_port_number, new Object[]{1024, 65535}, composer);
@@ -62,14 +62,14 @@ public final class CustomCertificateContent implements vr0
 					final xx portLabel = DrawStyleUtils.L;
 					final Context context = this.context;
 					// The non-short-circuit | makes both checks run every time.
-					final boolean validatorChanged = composer.h(context) | composer.f(portError);
-					Object portValidator = composer.M();
+					final boolean validatorChanged = composer.changedInstance(context) | composer.changed(portError);
+					Object portValidator = composer.rememberedValue();
 					final pj empty = nz.a;
 					// Remembered validator is rebuilt when the context or the message changes
 					if(validatorChanged || portValidator == empty)
 					{
 						portValidator = new NumberValidator(context, portError, (byte)2);
-						composer.j0(portValidator);
+						composer.updateRememberedValue(portValidator);
 					}
 					final gr0 portCallback = (gr0)portValidator;
 					final xx portHint = DrawStyleUtils.M;
@@ -84,11 +84,11 @@ public final class CustomCertificateContent implements vr0
 					final boolean keyEnabled = (Boolean)portValid.getValue();
 					final xx keyLabel = DrawStyleUtils.Q;
 					// This callback takes no inputs, so it is built once and then reused.
-					Object keyCallback = composer.M();
+					Object keyCallback = composer.rememberedValue();
 					if(keyCallback == empty)
 					{
 						keyCallback = new SettingsFieldCallbacks((byte)28);
-						composer.j0(keyCallback);
+						composer.updateRememberedValue(keyCallback);
 					}
 					final gr0 keyFieldCallback = (gr0)keyCallback;
 					final xx keyHint = DrawStyleUtils.R;
@@ -98,24 +98,24 @@ public final class CustomCertificateContent implements vr0
 					final kk nameState = this.nameState;
 					final String nameValue = (String)nameState.e.getValue();
 					final boolean nameEnabled = (Boolean)portValid.getValue();
-					final boolean nameChanged = composer.f(nameState);
+					final boolean nameChanged = composer.changed(nameState);
 					final kk addressState = this.addressState;
 					// The name callback is rebuilt when either the name state or the address state
 					// object changes.
-					final boolean callbackChanged = nameChanged | composer.f(addressState);
-					Object nameCallback = composer.M();
+					final boolean callbackChanged = nameChanged | composer.changed(addressState);
+					Object nameCallback = composer.rememberedValue();
 					if(callbackChanged || nameCallback == empty)
 					{
 						nameCallback = new PairedFieldCallback(nameState, addressState, (byte)2);
-						composer.j0(nameCallback);
+						composer.updateRememberedValue(nameCallback);
 					}
 					final gr0 nameFieldCallback = (gr0)nameCallback;
 					final xx nameLabel = DrawStyleUtils.S;
-					Object extraCallback = composer.M();
+					Object extraCallback = composer.rememberedValue();
 					if(extraCallback == empty)
 					{
 						extraCallback = new SettingsFieldCallbacks((byte)29);
-						composer.j0(extraCallback);
+						composer.updateRememberedValue(extraCallback);
 					}
 					// The name field gets its current text as a plain String, while the other
 					// fields get their kk state objects.
@@ -123,23 +123,23 @@ public final class CustomCertificateContent implements vr0
 				}
 				else
 				{
-					composer.U();
+					composer.skipToGroupEnd();
 				}
 				return a;
 			}
 			default:
 			{
-				final os0 composer = (os0)o2;
+				final ComposeContextImpl composer = (ComposeContextImpl)o2;
 				final int intValue = (Integer)o3;
 				final boolean shouldRender = (intValue & 0x11) != 16;
-				if(composer.R(intValue & 1, shouldRender))
+				if(composer.shouldCompose(intValue & 1, shouldRender))
 				{
 					// Each call builds a new kind-0 instance carrying the same fields.
 					JsonParser.f(null, k31.A(806665365, new CustomCertificateContent(this.portState, this.context, this.certState, this.keyState, this.nameState, this.addressState, this.portValid, (byte)0), composer), composer, 48, 1);
 				}
 				else
 				{
-					composer.U();
+					composer.skipToGroupEnd();
 				}
 				return a;
 			}
