@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StatusMessage extends re3
+public final class StatusMessage extends MessageBase
 {
 	public String text;
 	public int deviceCount;
@@ -13,7 +13,7 @@ public final class StatusMessage extends re3
 	public StatusMessage()
 	{
 		this.text = "";
-		// Every instance sets the inherited a to 4 and starts with empty text.
-		this.a = 4;
+		// Every instance sets the inherited kind to 4 and starts with empty text.
+		this.kind = 4;
 	}
 }
