@@ -88,14 +88,12 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                 JsonObject jobject = JsonParser.parseString(result).getAsJsonObject();
 
                 for (Map.Entry<String, JsonElement> entry : jobject.entrySet()) {
-                    String key = entry.getKey();
-                    String deviceId = key;
-                    Class<DeviceStat> cls = DeviceStat.class;
-                    DeviceStat deviceStats = (DeviceStat) $this.gson.fromJson((JsonElement) entry.getValue(), cls);
-                    String key2 = "device_lastseen_" + deviceId;
+                    String deviceId = entry.getKey();
+                    DeviceStat deviceStats = $this.gson.fromJson(entry.getValue(), DeviceStat.class);
+                    String lastSeenKey = "device_lastseen_" + deviceId;
                     // Each device gets its own preference key, for example "device_lastseen_" +
                     // id. apply() writes asynchronously.
-                    PreferenceHelper.getPreferences($this.syncthingService).edit().putString(key2, deviceStats.lastSeen).apply();
+                    PreferenceHelper.getPreferences($this.syncthingService).edit().putString(lastSeenKey, deviceStats.lastSeen).apply();
                 }
                 return;
             }
@@ -146,8 +144,8 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
 
                     for (Map.Entry<String, JsonElement> pendingFolderList :
                             jobject.entrySet()) {
-                        String res1 = pendingFolderList.getKey();
-                        if (res1 == null) {
+                        String folderId = pendingFolderList.getKey();
+                        if (folderId == null) {
                             continue;
                         }
                         // Every pending folder entry must hold an "offeredBy" object with one
@@ -163,7 +161,7 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
 
                             JsonElement pending = (JsonElement) pendingDeviceList.getValue();
                             PendingFolder pendingFolder = (PendingFolder) $this.gson.fromJson(pending, PendingFolder.class);
-                            Log.d("RestApi" ,"ORCC: resultFolderId = " + res1 + "('" + pendingFolder.label + "')");
+                            Log.d("RestApi" ,"ORCC: resultFolderId = " + folderId + "('" + pendingFolder.label + "')");
                             // The configured device list is fetched again for every offering
                             // device.
                             List<Object> deviceList = (List) $this.getDevices(false);
@@ -190,13 +188,13 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                             // passed on as isFolderAvailable.
                             boolean z = true;
                             for (Object folder : folders) {
-                                if (((Folder) folder).id.equals(res1)) {
+                                if (((Folder) folder).id.equals(folderId)) {
                                     z = false;
                                     break;
                                 }
                             }
                             isFolderAvailable = z;
-                            $this.notificationHandler.notifyPendingFolder(resDevice, device.getDisplayName(), res1, pendingFolder.label, pendingFolder.receiveEncrypted, pendingFolder.remoteEncrypted, isFolderAvailable);
+                            $this.notificationHandler.notifyPendingFolder(resDevice, device.getDisplayName(), folderId, pendingFolder.label, pendingFolder.receiveEncrypted, pendingFolder.remoteEncrypted, isFolderAvailable);
                         }
                     }
                 }
@@ -211,18 +209,17 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                         JsonObject jobject = JsonParser.parseString(result).getAsJsonObject();
 
                         for (Map.Entry<String, JsonElement> entry : jobject.entrySet()) {
-                            String res1 = entry.getKey();
-                            if (res1 == null) {
+                            String deviceId = entry.getKey();
+                            if (deviceId == null) {
                                 continue;
                             }
-                            Class<PendingDevice> cls = PendingDevice.class;
-                            PendingDevice pendingDevice = (PendingDevice) $this.gson.fromJson((JsonElement) entry.getValue(), cls);
+                            PendingDevice pendingDevice = $this.gson.fromJson(entry.getValue(), PendingDevice.class);
                             // Pending devices without a time value are skipped and not notified.
                             if (pendingDevice.time == null) {
                                 continue;
                             }
-                            Log.d("RestApi", "ORCC: resultDeviceId = " + res1 + "('" + pendingDevice.name + "')");
-                            $this.notificationHandler.notifyPendingDevice(res1, pendingDevice.name, pendingDevice.address);
+                            Log.d("RestApi", "ORCC: resultDeviceId = " + deviceId + "('" + pendingDevice.name + "')");
+                            $this.notificationHandler.notifyPendingDevice(deviceId, pendingDevice.name, pendingDevice.address);
                         }
                     }
                 } else {
