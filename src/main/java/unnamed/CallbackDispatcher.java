@@ -138,7 +138,7 @@ public final class CallbackDispatcher extends OnBackPressedCallback {
                 VersioningDialogActivity versioningDialogActivity = (VersioningDialogActivity) target;
                 Intent data = new Intent();
                 // Every key in the fragment's bundle becomes a result extra.
-                data.putExtras(versioningDialogActivity.fragment.k);
+                data.putExtras(versioningDialogActivity.fragment.getArguments());
                 versioningDialogActivity.setResult(-1, data);
                 versioningDialogActivity.finish();
                 return;

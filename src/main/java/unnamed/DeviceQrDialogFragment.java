@@ -2,10 +2,13 @@ package unnamed;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.BaseBundle;
+import android.os.Bundle;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.functions.Function2;
 
@@ -16,12 +19,12 @@ import com.google.zxing.common.BitMatrix;
 
 import java.util.Objects;
 
-public final class DeviceQrDialogFragment extends BaseDialogFragment {
+public final class DeviceQrDialogFragment extends DialogFragment {
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Needs arguments with device_name and device_id. getClass() throws at once if either is
         // null.
-        BaseBundle bundle = this.k;
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             String deviceName = bundle.getString("device_name");
             deviceName.getClass();
@@ -36,17 +39,16 @@ public final class DeviceQrDialogFragment extends BaseDialogFragment {
                 throw sneakyThrow(e);
             }
             Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
-            bitmap.getClass();
             // The loops assume the matrix has the 232 size that was requested.
-            for (int i = 0; i < 232; i++) {
-                for (int i2 = 0; i2 < 232; i2++) {
-                    boolean isSet = matrix.get(i, i2);
+            for (int x = 0; x < 232; x++) {
+                for (int y = 0; y < 232; y++) {
+                    boolean isSet = matrix.get(x, y);
                     // Set modules become opaque black (0xFF000000) and the rest fully transparent
                     // (0).
-                    bitmap.setPixel(i, i2, (isSet ? (Number) Long.valueOf(4278190080L) : Integer.valueOf(0)).intValue());
+                    bitmap.setPixel(x, y, isSet ? Color.BLACK : Color.TRANSPARENT);
                 }
             }
-            Dialog dialog = new Dialog(L());
+            Dialog dialog = new Dialog(requireContext());
             ComposeView compose = new ComposeView(Objects.requireNonNull(dialog.getContext()));
             compose.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1377873933, true, new DeviceQrDialogContent(dialog, deviceName, deviceId, bitmap, this, isCurrentDevice)));
             dialog.setContentView(compose);

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.github.catfriend1.syncthingfork.R;
 
 /**
@@ -20,11 +22,11 @@ public class ExternalVersioningFragment extends Fragment {
      * Inflates the layout and binds the command text to the fragment arguments.
      */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_external_versioning, container, false);
 
         // Setup the arguments
-        arguments = k;
+        arguments = getArguments();
         // Ensures "command" is always present, so code reading the arguments later gets an empty
         // string rather than a missing key.
         if (!arguments.containsKey("command")) {

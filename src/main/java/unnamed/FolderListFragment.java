@@ -1,11 +1,14 @@
 package unnamed;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.activities.FolderActivity;
@@ -24,7 +27,7 @@ public class FolderListFragment extends Fragment implements StateListener {
     public View loadingView;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_folder_list, container, false);
         listView = view.findViewById(R.id.folderList);
         loadingView = view.findViewById(R.id.folderListLoading);

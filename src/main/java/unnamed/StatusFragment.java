@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.SyncthingApp;
 import com.quanerix.syncthingandroid.activities.MainActivity;
@@ -64,12 +66,12 @@ public class StatusFragment extends Fragment implements StateListener {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_status, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         uptimeView = view.findViewById(R.id.kvUptimeVal);
         ramView = view.findViewById(R.id.kvRamVal);
         downloadView = view.findViewById(R.id.kvDownloadVal);
@@ -111,7 +113,7 @@ public class StatusFragment extends Fragment implements StateListener {
         ServiceBoundActivity activity = (ServiceBoundActivity) getActivity();
         // Nothing is updated before the views exist, while detached, or while the activity
         // finishes.
-        if (activity == null || rootView == null || activity.isFinishing()) {
+        if (activity == null || getView() == null || activity.isFinishing()) {
             return;
         }
         SyncthingService service = activity.service;

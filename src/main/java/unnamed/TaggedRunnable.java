@@ -133,7 +133,7 @@ public final class TaggedRunnable implements Runnable {
                 ServiceBoundActivity folderAct = (ServiceBoundActivity) fragment.getActivity();
                 if (folderAct == null)
                     break;
-                if (fragment.rootView == null)
+                if (fragment.getView() == null)
                     break;
                 if (folderAct.isFinishing())
                     break;

@@ -3,13 +3,13 @@ package com.quanerix.syncthingandroid.activities;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.github.catfriend1.syncthingfork.R;
 
 import unnamed.CallbackDispatcher;
 import unnamed.ExternalVersioningFragment;
-import unnamed.Fragment;
 
 /**
  * A folder's file versioning, on the "External" page (ExternalVersioningFragment): the intent's
