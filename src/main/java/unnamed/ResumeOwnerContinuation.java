@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends ContinuationImpl {
+public final class ResumeOwnerContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -8,7 +8,7 @@ public final class SuspendContinuation2 extends ContinuationImpl {
 
     public final ResumeOwner owner;
 
-    public SuspendContinuation2(final ResumeOwner flowCollector,
+    public ResumeOwnerContinuation(final ResumeOwner flowCollector,
                                 final ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = flowCollector;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public final class CacheRegistry2 extends LinkedEntryMap {
+public final class CachingEntryMap extends LinkedEntryMap {
     /**
      * getEntry reads this map first, then the superclass; remove clears it after the superclass
      * removal.
