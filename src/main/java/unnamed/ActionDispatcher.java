@@ -14,8 +14,8 @@ import androidx.core.content.FileProvider;
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.model.Folder;
 import com.quanerix.syncthingandroid.recentchanges.RecentChangesActivity;
+import com.quanerix.syncthingandroid.service.RestApi;
 import com.quanerix.syncthingandroid.service.SyncthingService;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import java.io.File;
 
@@ -55,7 +55,7 @@ public final class ActionDispatcher extends FunctionReferenceBase implements Fun
             return unit;
         }
         Log.v("RecentChangesActivity", "User clicked item with title \'" + rawPath + "\'");
-        SyncthingService2 syncthingService = recentChangesActivity.getApi();
+        RestApi syncthingService = recentChangesActivity.getApi();
         if(syncthingService != null) {
             SyncthingService boundService = recentChangesActivity.service;
             // Only look up folders while the service reports state 3

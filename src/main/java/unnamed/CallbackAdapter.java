@@ -20,7 +20,7 @@ import com.quanerix.syncthingandroid.model.DiscoveredDevice;
 import com.quanerix.syncthingandroid.model.Options;
 import com.quanerix.syncthingandroid.model.SystemStatus;
 import com.quanerix.syncthingandroid.model.Device;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
+import com.quanerix.syncthingandroid.service.RestApi;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -87,7 +87,7 @@ public final class CallbackAdapter implements RestCallback, ResultListener, Mapp
    @Override
    public void onResult(Object result) {
       byte kind = this.kind;
-      SyncthingService2 service = null;
+      RestApi service = null;
       Object target = this.target;
       switch (kind) {
          case 0:
@@ -321,7 +321,7 @@ public final class CallbackAdapter implements RestCallback, ResultListener, Mapp
                      if (!service.cachedConnections.isPresent()) {
                         conn = new Connection();
                      } else {
-                        conn = (Connection) SyncthingService2.deepCopy(((Connections) service.cachedConnections.get()).total, Connection.class);
+                        conn = (Connection) RestApi.deepCopy(((Connections) service.cachedConnections.get()).total, Connection.class);
                      }
                   }
                   long inBits = conn.inBits;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import com.quanerix.syncthingandroid.activities.DeviceActivity;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
+import com.quanerix.syncthingandroid.service.RestApi;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class DeviceRemoveListener implements DialogInterface.OnClickListen
             case 0: {
                 List list = DeviceActivity.DEFAULT_ENTRIES;
                 TaggedWrapper taggedWrapper = deviceActivity.taggedWrapper;
-                SyncthingService2 api = deviceActivity.getApi();
+                RestApi api = deviceActivity.getApi();
                 String deviceID = deviceActivity.device.deviceID;
 
                 // With a loaded config, removal and save run together under configLock, so no

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.quanerix.syncthingandroid.service.SyncthingService2
+import com.quanerix.syncthingandroid.service.RestApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.Continuation
@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 
 /** Asks the daemon for its latest disk events, newest first (SuspendTask kind 6). */
 class DiskEventsTask(
-    private val api: SyncthingService2,
+    private val api: RestApi,
     completion: Continuation<*>?,
     kind: Byte,
 ) : suspend (CoroutineScope) -> List<*> {

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.activities.MainActivity;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
+import com.quanerix.syncthingandroid.service.RestApi;
 
 /**
  * The buttons of MainActivity's dialogs, by kind. Kind 0, the usage-reporting dialog: Yes
@@ -32,7 +32,7 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
             new Thread(new UpdateDownloadTask(data, activity, null, new UpdateDownloadCallback(activity), (byte) 2)).start();
             return;
         }
-        SyncthingService2 api = activity.getApi();
+        RestApi api = activity.getApi();
         if (which == DialogInterface.BUTTON_NEUTRAL) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.url_usage_reporting))));
         } else if (api != null) {

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.model.Folder;
 import com.quanerix.syncthingandroid.model.FolderStatus;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
+import com.quanerix.syncthingandroid.service.RestApi;
 
 /** The rows of the folder list: label (or id), path, and the state the API last reported. */
 public class FolderAdapter extends ArrayAdapter<Folder> {
 
     /** The REST client the states come from; null while the API is down. */
-    public SyncthingService2 api;
+    public RestApi api;
 
     public FolderAdapter(Context context) {
         super(context, 0);

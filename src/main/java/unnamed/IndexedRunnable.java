@@ -1,8 +1,8 @@
 package unnamed;
 
 import com.quanerix.syncthingandroid.activities.MainActivity;
+import com.quanerix.syncthingandroid.service.RestApi;
 import com.quanerix.syncthingandroid.service.SyncthingService;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 /**
  * Kind 16: refreshes the status tab every two seconds while it is visible. While the daemon runs
@@ -20,7 +20,7 @@ public final class IndexedRunnable implements Runnable {
     @Override
     public void run() {
         MainActivity activity = (MainActivity) fragment.getActivity();
-        SyncthingService2 api = activity == null ? null : activity.getApi();
+        RestApi api = activity == null ? null : activity.getApi();
         if (api != null && fragment.state == SyncthingService.STATE_ACTIVE) {
             api.getConnections();
             api.getSystemStatus(new CallbackAdapter(fragment, (byte) 1));

@@ -11,8 +11,8 @@ import com.quanerix.syncthingandroid.activities.CheckUpdateActivity;
 import com.quanerix.syncthingandroid.activities.MainActivity;
 import com.quanerix.syncthingandroid.model.Device;
 import com.quanerix.syncthingandroid.recentchanges.RecentChangesActivity;
+import com.quanerix.syncthingandroid.service.RestApi;
 import com.quanerix.syncthingandroid.service.SyncthingService;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
 import com.quanerix.syncthingandroid.settings.SettingsActivity;
 import com.quanerix.syncthingandroid.webgui.WebGuiActivity;
 
@@ -73,7 +73,7 @@ public final class MainActivityAction
                 final String string = mainActivity.preferences.getString("localDeviceID", "");
                 if (!TextUtils.isEmpty(string)) {
                     String alias = "";
-                    final SyncthingService2 syncthingService = mainActivity.getApi();
+                    final RestApi syncthingService = mainActivity.getApi();
                     for (final Device device : (List<Device>) mainActivity.deviceLoader.getDevices(syncthingService, Boolean.TRUE)) {
                         if (device.deviceID.equals(string)) {
                             alias = device.getDisplayName();

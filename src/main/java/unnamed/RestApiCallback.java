@@ -6,7 +6,7 @@ import com.quanerix.syncthingandroid.model.CompletionInfo;
 import com.quanerix.syncthingandroid.model.Folder;
 import com.quanerix.syncthingandroid.model.RemoteCompletionInfo;
 import com.quanerix.syncthingandroid.model.SharedWithDevice;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
+import com.quanerix.syncthingandroid.service.RestApi;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -22,11 +22,11 @@ import java.util.Locale;
  */
 public final class RestApiCallback implements RestCallback {
     public final byte mode;
-    public final SyncthingService2 service;
+    public final RestApi service;
     public final Object firstArg;
     public final Object secondArg;
 
-    public RestApiCallback(SyncthingService2 service, Object firstArg, Object secondArg, byte mode) {
+    public RestApiCallback(RestApi service, Object firstArg, Object secondArg, byte mode) {
         this.mode = mode;
         this.service = service;
         this.firstArg = firstArg;
@@ -38,8 +38,8 @@ public final class RestApiCallback implements RestCallback {
         switch (this.mode) {
             case 0:
                 File file = (File) this.firstArg;
-                ResultCallback2 resultListener = (ResultCallback2) this.secondArg;
-                SyncthingService2 syncthingService = this.service;
+                SuccessCallback resultListener = (SuccessCallback) this.secondArg;
+                RestApi syncthingService = this.service;
                 syncthingService.getClass();
                 Boolean success = Boolean.TRUE;
                 syncthingService.log("downloadSupportBundle: Writing '" + file.getPath() + "' ...");
@@ -83,7 +83,7 @@ public final class RestApiCallback implements RestCallback {
             default:
                 Folder folder = (Folder) this.firstArg;
                 SharedWithDevice remote = (SharedWithDevice) this.secondArg;
-                SyncthingService2 syncthingService2 = this.service;
+                RestApi syncthingService2 = this.service;
                 CompletionInfo completionInfo = (CompletionInfo) syncthingService2.gson.fromJson(str, TypeToken.get(CompletionInfo.class));
                 // needBytes is printed with no decimals, so 1536.0 logs as 1536.
                 syncthingService2.log("ORCC: /rest/db/completion: folder=" + folder.id + ", device=" + remote.getDisplayName() + ", completion=" + completionInfo.completion + ", needBytes=" + String.format(Locale.getDefault(), "%.0f", Double.valueOf(completionInfo.needBytes)) + ", remoteState=" + completionInfo.remoteState);

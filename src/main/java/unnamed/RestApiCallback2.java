@@ -10,8 +10,8 @@ import com.quanerix.syncthingandroid.model.Folder;
 import com.quanerix.syncthingandroid.model.PendingDevice;
 import com.quanerix.syncthingandroid.model.PendingFolder;
 import com.quanerix.syncthingandroid.model.SystemStatus;
+import com.quanerix.syncthingandroid.service.RestApi;
 import com.quanerix.syncthingandroid.service.SyncthingService;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,9 +34,9 @@ import java.util.Set;
 public final class RestApiCallback2 implements RestCallback, ResultListener {
 
     public final byte mode;
-    public final SyncthingService2 service;
+    public final RestApi service;
 
-    public RestApiCallback2(SyncthingService2 service, byte mode) {
+    public RestApiCallback2(RestApi service, byte mode) {
         this.mode = mode;
         this.service = service;
     }
@@ -57,7 +57,7 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
     }
 
     private final void handleVersionResult(String result) {
-        SyncthingService2 service = this.service;
+        RestApi service = this.service;
         final SyncthingService syncthingService = service.syncthingService;
         JsonElement it = JsonParser.parseString(result).getAsJsonObject().get("version");
         service.binaryVersion = it.getAsString();
@@ -79,7 +79,7 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
         // the config without marking it loaded.
         switch (this.mode) {
             case 6: {
-                SyncthingService2 $this = this.service;
+                RestApi $this = this.service;
                 // A null body stores nothing and keeps any earlier last-seen values.
                 if (result == null) {
                     Log.e("RestApi", "getRemoteDeviceStatus: URI_STATS_DEVICE, result == null");
@@ -98,7 +98,7 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                 return;
             }
             case 3: {
-                SyncthingService2 $this = this.service;
+                RestApi $this = this.service;
                 final SyncthingService syncthingService = $this.syncthingService;
                 try {
                     Set<String> debugFacilitiesSet = new HashSet<>();
@@ -133,7 +133,7 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
             case 2: {
                 // One notification is sent per (folder, offering device) pair. A folder offered by
                 // two devices notifies twice.
-                SyncthingService2 $this = this.service;
+                RestApi $this = this.service;
                 if ($this.notificationHandler == null) {
                     Log.e("RestApi", "ORCC: URI_PENDING_FOLDERS, mNotificationHandler == null");
                 } else if (result == null) {
@@ -201,7 +201,7 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                 return;
             }
             case 1: {
-                SyncthingService2 $this = this.service;
+                RestApi $this = this.service;
                 if ($this.notificationHandler != null) {
                     if (result == null) {
                         Log.e("RestApi", "ORCC: URI_PENDING_DEVICES, result == null");
@@ -229,7 +229,7 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                 return;
             }
             case 5: {
-                SyncthingService2 $this = this.service;
+                RestApi $this = this.service;
                 Class<Connections> connectionsClass = Connections.class;
                 TypeToken<Connections> type = TypeToken.get(connectionsClass);
 
@@ -243,7 +243,7 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                 // sample.
                 if (delta < ConfigFiles.MIN_RATE_INTERVAL_MS) {
 
-                    conn = (Connections) SyncthingService2.deepCopy((Connections) $this.cachedConnections.get(), Connections.class);
+                    conn = (Connections) RestApi.deepCopy((Connections) $this.cachedConnections.get(), Connections.class);
 
                 } else {
                     $this.lastUpdateMillis = currentTime;
@@ -272,7 +272,7 @@ public final class RestApiCallback2 implements RestCallback, ResultListener {
                 return;
             }
             default: {
-                SyncthingService2 $this = this.service;
+                RestApi $this = this.service;
                 $this.applyConfig(result);
                 // Like the status and version flags, configLoaded is set under service.lock.
                 synchronized ($this.lock) {

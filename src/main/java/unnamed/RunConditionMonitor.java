@@ -15,8 +15,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.model.Device;
 import com.quanerix.syncthingandroid.model.Folder;
+import com.quanerix.syncthingandroid.service.RestApi;
 import com.quanerix.syncthingandroid.service.SyncthingService;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -125,7 +125,7 @@ public class RunConditionMonitor {
      * met, and un-pauses it once they are met; the config is saved once when something changed.
      */
     private void updatePausedObjects() {
-        SyncthingService2 api = service.api;
+        RestApi api = service.api;
         if (api == null || !api.isConfigLoaded()) {
             return;
         }

@@ -9,8 +9,8 @@ import android.os.IBinder;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.quanerix.syncthingandroid.service.RestApi;
 import com.quanerix.syncthingandroid.service.SyncthingService;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 /**
  * An activity bound to SyncthingService while it exists; service is null until bound. The
@@ -49,7 +49,7 @@ public class ServiceBoundActivity extends FragmentActivity implements ServiceCon
     }
 
     /** The daemon's REST client, or null while unbound or while the daemon's API is not up. */
-    public SyncthingService2 getApi() {
+    public RestApi getApi() {
         return service == null ? null : service.api;
     }
 
@@ -61,6 +61,6 @@ public class ServiceBoundActivity extends FragmentActivity implements ServiceCon
     }
 
     /** Called each time the service becomes active, with its REST client. */
-    public void onApiAvailable(SyncthingService2 api) {
+    public void onApiAvailable(RestApi api) {
     }
 }

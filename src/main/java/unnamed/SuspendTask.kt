@@ -13,7 +13,7 @@ import com.github.catfriend1.syncthingfork.R
 import com.quanerix.syncthingandroid.activities.LogActivity
 import com.quanerix.syncthingandroid.recentchanges.RecentChangesActivity
 import com.quanerix.syncthingandroid.service.SyncthingService
-import com.quanerix.syncthingandroid.service.SyncthingService2
+import com.quanerix.syncthingandroid.service.RestApi
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -86,7 +86,7 @@ class SuspendTask : CoroutineLambda, TwoArgFunction, SuspendFunction2 {
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return when (kind.toInt()) {
-            6 -> SuspendTask(third as SyncthingService2, fourth as RecentChangesActivity, completion, 6.toByte())
+            6 -> SuspendTask(third as RestApi, fourth as RecentChangesActivity, completion, 6.toByte())
             8 -> SuspendTask(second as MutableStateHolder<*>, third as MutableStateHolder<*>, fourth as MutableStateHolder<*>, completion, 8.toByte())
             9 -> SuspendTask(first as SyncthingService, second as MutableStateHolder<*>, third as Context, fourth as CoroutineScopeHolder, completion, 9.toByte())
             // Kind 10 carries its flag into the new task, because the flag is the import result
@@ -116,7 +116,7 @@ class SuspendTask : CoroutineLambda, TwoArgFunction, SuspendFunction2 {
         when (kind.toInt()) {
             6 -> {
                 val activity = fourth as RecentChangesActivity
-                val api = third as SyncthingService2
+                val api = third as RestApi
                 if (!flag) {
                     // On first entry the failure check runs outside the try, and no loading flags
                     // are reset for a failure at this point.

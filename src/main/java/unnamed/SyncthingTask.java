@@ -8,8 +8,8 @@ import com.quanerix.syncthingandroid.SyncthingApp;
 import com.quanerix.syncthingandroid.model.Folder;
 import com.quanerix.syncthingandroid.model.FolderStatus;
 import com.quanerix.syncthingandroid.model.LocalCompletion;
+import com.quanerix.syncthingandroid.service.RestApi;
 import com.quanerix.syncthingandroid.service.SyncthingService;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public final class SyncthingTask implements Runnable {
      * Builds the kind 0 task. checkConflicts and syncCompleted are unboxed in run, so neither may
      * be null.
      */
-    public SyncthingTask(SyncthingService2 restApi, Boolean checkConflicts, String folderId, Folder folder, Boolean syncCompleted, FolderStatus folderStatus, String deviceId) {
+    public SyncthingTask(RestApi restApi, Boolean checkConflicts, String folderId, Folder folder, Boolean syncCompleted, FolderStatus folderStatus, String deviceId) {
         this.kind = 0;
         this.owner = restApi;
         this.payload = checkConflicts;
@@ -60,7 +60,7 @@ public final class SyncthingTask implements Runnable {
         Object key = this.key;
         switch (kind) {
             case 0: {
-                SyncthingService2 restApi = (SyncthingService2) owner;
+                RestApi restApi = (RestApi) owner;
                 Boolean checkConflicts = (Boolean) payload;
                 String folderId = (String) key;
                 Folder folder = (Folder) target;

@@ -21,7 +21,7 @@ import com.quanerix.syncthingandroid.activities.CheckUpdateActivity;
 import com.quanerix.syncthingandroid.activities.FolderActivity;
 import com.quanerix.syncthingandroid.activities.MainActivity;
 import com.quanerix.syncthingandroid.model.Folder;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
+import com.quanerix.syncthingandroid.service.RestApi;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -251,7 +251,7 @@ public final class SyncthingTaskRunnable implements Runnable {
                 }
                 
                 TaggedWrapper controller = activity.controller;
-                SyncthingService2 service = activity.getApi();
+                RestApi service = activity.getApi();
                 Folder folder = activity.folder;
                 // Without a loaded config, the controller is cleared and saved holding only this
                 // folder. Otherwise the folder is added to the live config and saved under the

@@ -140,7 +140,7 @@ public final class TaggedRunnable implements Runnable {
                 if (fragment.configHelper == null) {
                     fragment.configHelper = new TaggedWrapper(folderAct);
                 }
-                com.quanerix.syncthingandroid.service.SyncthingService2 svc = folderAct.getApi();
+                com.quanerix.syncthingandroid.service.RestApi svc = folderAct.getApi();
                 List folders;
                 try {
                     folders = fragment.configHelper.getFolders(svc);

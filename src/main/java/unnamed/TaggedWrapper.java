@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quanerix.syncthingandroid.model.Device;
 import com.quanerix.syncthingandroid.model.Folder;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
+import com.quanerix.syncthingandroid.service.RestApi;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class TaggedWrapper {
     }
 
     /** The folders: from the REST API once its config is loaded, else from config.xml. */
-    public List<Folder> getFolders(SyncthingService2 api) throws ConfigParseException {
+    public List<Folder> getFolders(RestApi api) throws ConfigParseException {
         if (api != null && api.isConfigLoaded()) {
             return api.getFolders();
         }
@@ -32,7 +32,7 @@ public final class TaggedWrapper {
     }
 
     /** The devices, with this one or without: from the REST API once loaded, else from config.xml. */
-    public List<Device> getDevices(SyncthingService2 api, Boolean includeLocal) {
+    public List<Device> getDevices(RestApi api, Boolean includeLocal) {
         if (api != null && api.isConfigLoaded()) {
             return api.getDevices(includeLocal);
         }

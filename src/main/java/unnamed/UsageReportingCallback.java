@@ -13,7 +13,7 @@ import com.quanerix.syncthingandroid.model.Event;
 import com.quanerix.syncthingandroid.model.Folder;
 import com.quanerix.syncthingandroid.model.FolderStatus;
 import com.quanerix.syncthingandroid.model.SystemStatus;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
+import com.quanerix.syncthingandroid.service.RestApi;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -47,7 +47,7 @@ public final class UsageReportingCallback implements RestCallback, ResultListene
         // fails with ClassCastException.
         switch (kind) {
             case 3:
-                SyncthingService2 svc = (SyncthingService2) owner;
+                RestApi svc = (RestApi) owner;
                 ResultListener callback = (ResultListener) payload;
                 try {
                     callback.onResult((SystemStatus) svc.gson.fromJson(str, TypeToken.get(SystemStatus.class)));
@@ -56,7 +56,7 @@ public final class UsageReportingCallback implements RestCallback, ResultListene
                 }
                 break;
             case 4:
-                SyncthingService2 svc4 = (SyncthingService2) owner;
+                RestApi svc4 = (RestApi) owner;
                 String folderId = (String) payload;
                 Folder folder = svc4.getFolderById(folderId);
                 // The status is stored only for a known folder. A parse failure here is not caught
@@ -71,7 +71,7 @@ public final class UsageReportingCallback implements RestCallback, ResultListene
                         (FolderStatus) svc4.gson.fromJson(str, TypeToken.get(FolderStatus.class)));
                 break;
             case 5:
-                SyncthingService2 svc5 = (SyncthingService2) owner;
+                RestApi svc5 = (RestApi) owner;
                 EventCallback cursor = (EventCallback) payload;
                 List<JsonElement> entries = JsonParser.parseString(str).getAsJsonArray().asList();
                 // lastId stays 0 for an empty array, and onEventsDone is still called.
@@ -91,7 +91,7 @@ public final class UsageReportingCallback implements RestCallback, ResultListene
                 cursor.onEventsDone(lastId);
                 break;
             default:
-                SyncthingService2 svc0 = (SyncthingService2) owner;
+                RestApi svc0 = (RestApi) owner;
                 ListResultListener channel = (ListResultListener) payload;
                 ArrayList eventsOut = new ArrayList();
                 try {

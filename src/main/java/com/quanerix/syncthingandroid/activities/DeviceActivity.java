@@ -15,7 +15,7 @@ import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.model.Device;
 import com.quanerix.syncthingandroid.model.Folder;
 import com.quanerix.syncthingandroid.model.SharedWithDevice;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
+import com.quanerix.syncthingandroid.service.RestApi;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,7 +103,7 @@ public class DeviceActivity extends ServiceBoundActivity {
 
     /** Once the API is up: loads the device, or, while adding, asks for discovered devices. */
     @Override
-    public void onApiAvailable(SyncthingService2 api) {
+    public void onApiAvailable(RestApi api) {
         if (isCreate) {
             if (device == null) {
                 device = new Device();
@@ -117,7 +117,7 @@ public class DeviceActivity extends ServiceBoundActivity {
             if (candidate.deviceID.equals(device.deviceID)) {
                 // A copy: the config's objects are replaced whenever it is reloaded, and Discard
                 // must leave them as they are.
-                device = (Device) SyncthingService2.deepCopy(candidate, Device.class);
+                device = (Device) RestApi.deepCopy(candidate, Device.class);
                 editDeviceName.setText(device.name);
             }
         }
@@ -125,7 +125,7 @@ public class DeviceActivity extends ServiceBoundActivity {
 
     /** Save: adds the new device, or puts the edited copy in place, through the API; the result names it. */
     public void onActionClicked() {
-        SyncthingService2 api = getApi();
+        RestApi api = getApi();
         if (api == null || device == null || TextUtils.isEmpty(editDeviceId.getText())) {
             return;
         }
@@ -161,7 +161,7 @@ public class DeviceActivity extends ServiceBoundActivity {
             editDeviceId.setText(data.getStringExtra(QRScannerActivity.QR_RESULT));
         }
         // 402: the folder created for this device is shared with it, and the device is saved.
-        SyncthingService2 api = getApi();
+        RestApi api = getApi();
         if (requestCode == 402 && resultCode == RESULT_OK && data != null && api != null) {
             Folder folder = api.getFolderById(data.getStringExtra(FolderActivity.FOLDER_ID));
             if (folder != null && !TextUtils.isEmpty(device.deviceID)) {

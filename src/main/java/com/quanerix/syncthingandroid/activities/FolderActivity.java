@@ -16,7 +16,7 @@ import androidx.core.widget.TextViewKt;
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.model.Folder;
 import com.quanerix.syncthingandroid.model.SharedWithDevice;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
+import com.quanerix.syncthingandroid.service.RestApi;
 
 import java.io.File;
 import java.util.Objects;
@@ -105,11 +105,11 @@ public class FolderActivity extends ServiceBoundActivity {
 
     /** While editing: loads a copy of the folder once the API is up. */
     @Override
-    public void onApiAvailable(SyncthingService2 api) {
+    public void onApiAvailable(RestApi api) {
         if (folder == null) {
             Folder found = api.getFolderById(getIntent().getStringExtra(FOLDER_ID));
             if (found != null) {
-                folder = (Folder) SyncthingService2.deepCopy(found, Folder.class);
+                folder = (Folder) RestApi.deepCopy(found, Folder.class);
                 pathWritable = folder.path != null && new File(folder.path).canWrite();
                 showFolder();
             }
@@ -164,7 +164,7 @@ public class FolderActivity extends ServiceBoundActivity {
             new Thread(new SyncthingTaskRunnable(this, new Handler(Looper.getMainLooper()), (byte) 8)).start();
             return;
         }
-        SyncthingService2 api = getApi();
+        RestApi api = getApi();
         if (api != null) {
             synchronized (api.lock) {
                 api.config.folders.replaceAll(f -> f.id.equals(folder.id) ? folder : f);

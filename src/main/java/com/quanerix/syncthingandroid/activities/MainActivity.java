@@ -15,7 +15,7 @@ import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.SyncthingApp;
 import com.quanerix.syncthingandroid.fragments.DeviceListFragment;
 import com.quanerix.syncthingandroid.onboarding.OnboardingActivity;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
+import com.quanerix.syncthingandroid.service.RestApi;
 
 import java.io.File;
 
@@ -114,7 +114,7 @@ public class MainActivity extends ServiceBoundActivity {
 
     /** Until usage reporting was accepted or declined, shows the report the daemon would send. */
     @Override
-    public void onApiAvailable(SyncthingService2 api) {
+    public void onApiAvailable(RestApi api) {
         if (api.urVersionMax > 0 && api.config.options.get("urAccepted").getAsInt() == 0) {
             api.getUsageReport(new CallbackAdapter(new UsageReportingCallback(this,
                     new DownloadClickListener(this, null, (byte) 0), (byte) 0), (byte) 0));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.SyncthingApp;
 import com.quanerix.syncthingandroid.model.Folder;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
+import com.quanerix.syncthingandroid.service.RestApi;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,12 +69,12 @@ public class ShareActivity extends ServiceBoundActivity {
     }
 
     @Override
-    public void onApiAvailable(SyncthingService2 api) {
+    public void onApiAvailable(RestApi api) {
         showFolders(api);
     }
 
     /** The folders to copy into: from the API once it is up, else from config.xml. */
-    private void showFolders(SyncthingService2 api) {
+    private void showFolders(RestApi api) {
         folders.clear();
         try {
             folders.addAll(new TaggedWrapper(this).getFolders(api));

@@ -13,8 +13,8 @@ import androidx.fragment.app.ListFragment;
 import com.github.catfriend1.syncthingfork.R;
 import com.quanerix.syncthingandroid.activities.DeviceActivity;
 import com.quanerix.syncthingandroid.model.Device;
+import com.quanerix.syncthingandroid.service.RestApi;
 import com.quanerix.syncthingandroid.service.SyncthingService;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import unnamed.ServiceBoundActivity;
 import unnamed.StateListener;
@@ -47,7 +47,7 @@ public class DeviceListFragment extends ListFragment implements StateListener {
 
     private void refresh() {
         ServiceBoundActivity activity = (ServiceBoundActivity) getActivity();
-        SyncthingService2 api = activity == null ? null : activity.getApi();
+        RestApi api = activity == null ? null : activity.getApi();
         if (api == null || getView() == null) {
             return;
         }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.github.catfriend1.syncthingfork.R
-import com.quanerix.syncthingandroid.service.SyncthingService2
+import com.quanerix.syncthingandroid.service.RestApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
@@ -53,7 +53,7 @@ class RecentChangesActivity : ServiceBoundActivity() {
         }
     }
 
-    override fun onApiAvailable(api: SyncthingService2) {
+    override fun onApiAvailable(api: RestApi) {
         if (isQuerying) {
             return
         }

@@ -19,11 +19,11 @@ public class EventProcessor implements EventCallback {
     /** How long one request waits for a new event. */
     private static final int TIMEOUT_SECS = 3;
 
-    private final SyncthingService2 api;
+    private final RestApi api;
     private long lastEventId;
     private boolean stopped;
 
-    public EventProcessor(SyncthingService2 api) {
+    public EventProcessor(RestApi api) {
         this.api = api;
     }
 

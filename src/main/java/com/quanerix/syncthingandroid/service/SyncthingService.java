@@ -65,7 +65,7 @@ public class SyncthingService extends Service {
     public NotificationHandler notificationHandler;
     public RunConditionMonitor runConditionMonitor;
     public SyncthingProcess process;
-    public SyncthingService2 api;
+    public RestApi api;
     public EventProcessor eventProcessor;
 
     private final IBinder binder = new LocalBinder();
@@ -145,7 +145,7 @@ public class SyncthingService extends Service {
             try {
                 ConfigXml configXml = new ConfigXml(this);
                 configXml.readConfig();
-                api = new SyncthingService2(this, configXml.getWebGuiUrl(), configXml.getApiKey());
+                api = new RestApi(this, configXml.getWebGuiUrl(), configXml.getApiKey());
             } catch (Exception e) {
                 Log.w(TAG, "pollApi: config.xml not ready", e);
             }

@@ -13,8 +13,8 @@ import com.quanerix.syncthingandroid.AppHost;
 import com.quanerix.syncthingandroid.ComposeTree;
 import com.quanerix.syncthingandroid.activities.MainActivity;
 import com.quanerix.syncthingandroid.model.Folder;
+import com.quanerix.syncthingandroid.service.RestApi;
 import com.quanerix.syncthingandroid.service.SyncthingService;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,7 +62,7 @@ public class RecentChangesActivityTest {
         folder.path = dir.getPath();
         folder.type = "sendreceive";
         folder.devices = new ArrayList<>();
-        SyncthingService2 api = main.service.api;
+        RestApi api = main.service.api;
         synchronized (api.lock) {
             api.config.folders.add(folder);
             api.saveConfig();

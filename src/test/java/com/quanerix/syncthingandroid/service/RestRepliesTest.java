@@ -70,7 +70,7 @@ public class RestRepliesTest {
         AppHost.daemonRequest("PUT", "/rest/config/devices/" + LAPTOP, "{\"deviceID\":\"" + LAPTOP + "\"}");
         AppHost.daemonRequest("PUT", "/rest/config/folders/camera", "{\"id\":\"camera\",\"label\":\"Camera\",\"path\":\""
                 + dir.getAbsolutePath() + "\",\"devices\":[{\"deviceID\":\"" + LAPTOP + "\"}]}");
-        SyncthingService2 api = activity.getApi();
+        RestApi api = activity.getApi();
         AppHost.daemonRequest("POST", "/rest/db/scan?folder=camera", null);
 
         assertTrue(AppHost.runUntil(() -> api.folderStatusStore.statuses.containsKey("camera")));
@@ -92,7 +92,7 @@ public class RestRepliesTest {
                 + dir.getAbsolutePath() + "\"}");
         AppHost.daemonRequest("POST", "/rest/db/scan?folder=notes", null);
 
-        SyncthingService2 api = activity.getApi();
+        RestApi api = activity.getApi();
         assertTrue(AppHost.runUntil(() -> api.localCompletion.conflictFiles.containsKey("notes")));
         assertEquals("[a.sync-conflict-20240102-030405-ABCDEFG.txt]",
                 java.util.Arrays.toString(api.localCompletion.conflictFiles.get("notes")));
@@ -129,7 +129,7 @@ public class RestRepliesTest {
     @Test
     public void ratesComeFromTheBytesMovedBetweenTwoSamples() {
         MainActivity activity = AppHost.launchActive();
-        SyncthingService2 api = activity.getApi();
+        RestApi api = activity.getApi();
         api.cachedConnections = java.util.Optional.empty();
         api.lastUpdateMillis = 0;
         new RestApiCallback2(api, (byte) 5).handleResult(

@@ -20,8 +20,8 @@ import com.quanerix.syncthingandroid.activities.MainActivity;
 import com.quanerix.syncthingandroid.model.Device;
 import com.quanerix.syncthingandroid.model.Folder;
 import com.quanerix.syncthingandroid.model.SharedWithDevice;
+import com.quanerix.syncthingandroid.service.RestApi;
 import com.quanerix.syncthingandroid.service.SyncthingService;
-import com.quanerix.syncthingandroid.service.SyncthingService2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,7 +98,7 @@ public class SmWidgetProviderTest {
         // Two more devices and two folders shared with them, saved by the daemon into config.xml.
         String second = "BBBBBBB-BBBBBBB-BBBBBBB-BBBBBBB-BBBBBBB-BBBBBBB-BBBBBBB-BBBBBBB".replace("-", "").substring(0, 52);
         String third = second.replace('B', 'C');
-        SyncthingService2 api = activity.service.api;
+        RestApi api = activity.service.api;
         synchronized (api.lock) {
             api.config.devices.add(device(second));
             api.config.devices.add(device(third));

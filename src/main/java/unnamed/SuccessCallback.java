@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Told whether an operation succeeded. */
-public interface ResultCallback2 {
+public interface SuccessCallback {
     void onResult(Boolean success);
 }

@@ -35,7 +35,7 @@ import unnamed.RestApiCallback2;
 import unnamed.RestCallback;
 import unnamed.RestLambda;
 import unnamed.RestRequest;
-import unnamed.ResultCallback2;
+import unnamed.SuccessCallback;
 import unnamed.ResultListener;
 import unnamed.UsageReportingCallback;
 
@@ -43,7 +43,7 @@ import unnamed.UsageReportingCallback;
  * The daemon's REST client: loads its config, status and version, and sends the requests whose
  * replies the reply handlers (RestApiCallback2, UsageReportingCallback, ...) read.
  */
-public class SyncthingService2 {
+public class RestApi {
 
     private static final String TAG = "RestApi";
 
@@ -78,7 +78,7 @@ public class SyncthingService2 {
     public final RemoteCompletion remoteCompletion = new RemoteCompletion();
     public final LocalCompletion localCompletion = new LocalCompletion();
 
-    public SyncthingService2(SyncthingService syncthingService, URL address, String apiKey) {
+    public RestApi(SyncthingService syncthingService, URL address, String apiKey) {
         this.syncthingService = syncthingService;
         this.context = syncthingService;
         this.address = address;
@@ -286,7 +286,7 @@ public class SyncthingService2 {
     }
 
     /** Saves the daemon's support bundle (a zip) to the file. */
-    public void downloadSupportBundle(File file, ResultCallback2 listener) {
+    public void downloadSupportBundle(File file, SuccessCallback listener) {
         get("/rest/debug/support", new RestApiCallback(this, file, listener, (byte) 0));
     }
 
