@@ -34,7 +34,6 @@ public final class ServiceStateListener implements StateListener {
 
     @Override
     public final void onStateChanged(int state) {
-        int ignored = SyncthingService.STARTUP_STATE;
         if (!handled[0]) {
             // State 2 only records that it was seen; state 4 counts only after state 2.
             if (state == 2) {

@@ -175,7 +175,6 @@ public final class TaggedRunnable implements Runnable {
             } break;
             case 21: {
                 SyncthingService svc = (SyncthingService) payload;
-                int id = SyncthingService.serviceId;
                 svc.notificationHandler.updateNotification(svc, true, 0, 0);
                 // Null listeners are removed through the iterator while notifying the others,
                 // which avoids a concurrent modification of the collection.

@@ -35,7 +35,6 @@ public final class UpdateDownloadTask implements Runnable {
 				byte[] publicKey = (byte[]) this.arg1;
 				byte[] blacklistedCerts = (byte[]) this.arg2;
 				KeyBundle certs = (KeyBundle)this.arg3;
-				int i = SyncthingService.instanceState;
 				service.applyKeys(publicKey, blacklistedCerts, certs);
 			} break;
 
@@ -44,7 +43,6 @@ public final class UpdateDownloadTask implements Runnable {
 				byte[] publicKey = (byte[]) this.arg1;
 				byte[] blacklistedCerts = (byte[]) this.arg2;
 				KeyBundle certs = (KeyBundle)this.arg3;
-				int i = SyncthingService.instanceState;
 				service.applyKeys(publicKey, blacklistedCerts, certs);
 			} break;
 

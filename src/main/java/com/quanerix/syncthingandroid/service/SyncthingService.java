@@ -49,11 +49,6 @@ public class SyncthingService extends Service {
     public static final int STATE_ACTIVE = 3;
     public static final int STATE_DISABLED = 4;
     public static final int STATE_ERROR = 5;
-    /** Read where the service is used; holds nothing. */
-    public static int serviceId;
-    public static int instanceState;
-    /** Read where the state listeners start; holds nothing. */
-    public static int STARTUP_STATE;
 
     /** How often a starting daemon is asked whether its API is up. */
     private static final long POLL_MS = 1000L;
