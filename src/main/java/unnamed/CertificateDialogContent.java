@@ -51,8 +51,8 @@ public final class CertificateDialogContent implements ComposeFunction3
 				if(composer.shouldCompose(intValue & 1, shouldRender))
 				{
 					// Column holding an icon row with the title, followed by the error text
-					final ModifierRoot baseModifier = ModifierRoot.INSTANCE;
-					final NamedTransportFactory paddedModifier = CertificateUi.padding(baseModifier, 16.0F, 16.0F);
+					final Modifier baseModifier = Modifier.Companion;
+					final Modifier paddedModifier = CertificateUi.padding(baseModifier, 16.0F, 16.0F);
 					final ColumnPolicy columnPolicy = Columns.columnPolicy(CommonUtils.COLUMN_TOP, Alignments.START, composer, 0);
 					final long columnKey = composer.compoundKeyHash;
 					// Folds the 64-bit key into an int by XORing its high and low 32-bit halves.

@@ -41,8 +41,8 @@ public abstract class CertificateScreens {
         // 3) != 2 is then the has-changes test passed to shouldExecute.
         int e = (comp.changed(title) ? 4 : 2) | changed;
         if (comp.shouldExecute(e & 1, (e & 3) != 2)) {
-            NamedTransportFactory modifier =
-                    CertificateUi.padding(SizeModifiers.fillMaxWidth(ModifierRoot.INSTANCE, 1.0f), 16.0f, 8.0f);
+            Modifier modifier =
+                    CertificateUi.padding(SizeModifiers.fillMaxWidth(Modifier.Companion, 1.0f), 16.0f, 8.0f);
             CompositionLocalKey colorsKey = ColorLocals.LOCAL_COLORS;
             long container = ((ColorPalette) comp.consume(colorsKey)).containerColor;
             long content = ((ColorPalette) comp.consume(colorsKey)).contentColor;
@@ -133,8 +133,8 @@ public abstract class CertificateScreens {
             }
             final VectorIcon tintIcon = (VectorIcon) pair.first;
             final long tone = ((ColorValue) pair.second).value;
-            final ModifierRoot root = ModifierRoot.INSTANCE;
-            NamedTransportFactory modifier =
+            final Modifier root = Modifier.Companion;
+            Modifier modifier =
                     CertificateUi.padding(SizeModifiers.fillMaxWidth(root, 1.0f), 16.0f, 8.0f);
             AlignmentSpec verticalAlignment = Alignments.CENTER_VERTICALLY;
             RowPolicy rowPolicy = Rows.rowPolicy(CommonUtils.ROW_START, verticalAlignment, comp, 48);
@@ -165,7 +165,7 @@ public abstract class CertificateScreens {
             NodeUpdates.set(comp, setModifier, modifier2);
             IconComponent.icon(tintIcon, null, SizeModifiers.size(root, 22.0f), tone, comp, 432, 0);
             ResultUtils.spacer(comp, SizeModifiers.width(16.0f));
-            NamedTransportFactory modifier3 = SizeModifiers.fillMaxWidth(root, 1.0f);
+            Modifier modifier3 = SizeModifiers.fillMaxWidth(root, 1.0f);
             // The column is nested inside the row. The two end(true) calls below close the column
             // first, then the row.
             ColumnPolicy columnPolicy = Columns.columnPolicy(CommonUtils.COLUMN_TOP, Alignments.START, comp, 0);

@@ -106,12 +106,8 @@ class CardColorSet(
     }
 }
 
-class NamedTransportFactory(modifier: Modifier) : Modifier by modifier
-
-object ModifierRoot : Modifier by Modifier
-
 object SizeModifiers {
-    @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = NamedTransportFactory(Sizes.fillMaxWidth(modifier, fraction))
+    @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = Sizes.fillMaxWidth(modifier, fraction)
     @JvmStatic fun size(modifier: Modifier, size: Float) = Sizes.size(modifier, size)
     @JvmStatic fun width(width: Float) = Sizes.width(width)
 }
@@ -226,7 +222,7 @@ object IconComponent {
 }
 
 object CertificateUi {
-    @JvmStatic fun padding(modifier: Modifier, horizontal: Float, vertical: Float) = NamedTransportFactory(modifier.padding(horizontal.dp, vertical.dp))
+    @JvmStatic fun padding(modifier: Modifier, horizontal: Float, vertical: Float) = modifier.padding(horizontal.dp, vertical.dp)
     @JvmStatic fun checkIcon() = VectorIcon(Icons.Filled.CheckCircle)
     @JvmStatic fun warningIcon() = VectorIcon(Icons.Filled.Warning)
 

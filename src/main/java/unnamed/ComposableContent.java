@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
 /**
  * Captures every argument of one StyledContent.render call so it can be replayed later. Only the
  * composer passed as p0 differs between replays.
  */
 public final class ComposableContent implements SuspendFunction2 {
-    public final NamedTransportFactory modifier;
+    public final Modifier modifier;
     public final TextStyleSpec trackColors;
     public final float thumbSize;
     public final TextStyleSpec thumbColors;
@@ -21,7 +23,7 @@ public final class ComposableContent implements SuspendFunction2 {
     public final int changed;
     public final int defaultFlags;
 
-    public ComposableContent(NamedTransportFactory modifier, TextStyleSpec trackColors, float thumbSize, TextStyleSpec thumbColors, TextStyleSpec tickColors, TextStyleSpec labelColors, ComposeContent shape, BorderStyle border, float alpha, float scale, ThumbStyle thumbStyle, FocusStyle focusStyle, InteractionSource interactionSource, int changed, int defaultFlags) {
+    public ComposableContent(Modifier modifier, TextStyleSpec trackColors, float thumbSize, TextStyleSpec thumbColors, TextStyleSpec tickColors, TextStyleSpec labelColors, ComposeContent shape, BorderStyle border, float alpha, float scale, ThumbStyle thumbStyle, FocusStyle focusStyle, InteractionSource interactionSource, int changed, int defaultFlags) {
         this.modifier = modifier;
         this.trackColors = trackColors;
         this.thumbSize = thumbSize;
