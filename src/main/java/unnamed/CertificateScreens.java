@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.VectorKt;
 
 
+import kotlin.Pair;
 import kotlin.Unit;
 
 /**
@@ -85,7 +86,7 @@ public abstract class CertificateScreens {
         // 147 keeps bit 0 plus the low bit of each parameter. The value equals 146 (2 | 16 | 128)
         // only when all three parameters are reported unchanged.
         if (comp.shouldExecute(e & 1, (e & 147) != 146)) {
-            MatchResult pair;
+            Pair pair;
             int ordinal = status.ordinal();
             // Each status branch opens its own replace group with a distinct key. Any ordinal
             // other than 0, 1 or 2 ends in noWhenBranchMatched and returns before any node is
@@ -94,7 +95,7 @@ public abstract class CertificateScreens {
                 comp.startReplaceGroup(271191833);
                 comp.end(false);
                 final VectorIcon check = CertificateUi.checkIcon();
-                pair = new MatchResult(check, new ColorValue(ColorMath.fromArgb(4281236786L)));
+                pair = new Pair(check, new ColorValue(ColorMath.fromArgb(4281236786L)));
             } else if (ordinal == 1) {
                 comp.startReplaceGroup(271194709);
                 comp.end(false);
@@ -116,7 +117,7 @@ public abstract class CertificateScreens {
                     warning = builder.build();
                     WarningIconCache.icon = warning;
                 }
-                pair = new MatchResult(warning, new ColorValue(ColorMath.fromArgb(4294551589L)));
+                pair = new Pair(warning, new ColorValue(ColorMath.fromArgb(4294551589L)));
             } else if (ordinal != 2) {
                 comp.startReplaceGroup(271190163);
                 comp.end(false);
@@ -126,13 +127,13 @@ public abstract class CertificateScreens {
                 comp.startReplaceGroup(271197473);
                 final VectorIcon done = InfoIcons.info();
                 final ColorValue tint = new ColorValue(((ColorPalette) comp.consume(ColorLocals.LOCAL_COLORS)).accentColor);
-                pair = new MatchResult(done, tint);
+                pair = new Pair(done, tint);
                 // Unlike the other branches, this group closes after the colors are read, so that
                 // read belongs to the group.
                 comp.end(false);
             }
-            final VectorIcon tintIcon = (VectorIcon) pair.first;
-            final long tone = ((ColorValue) pair.second).value;
+            final VectorIcon tintIcon = (VectorIcon) pair.getFirst();
+            final long tone = ((ColorValue) pair.getSecond()).value;
             final Modifier root = Modifier.Companion;
             Modifier modifier =
                     CertificateUi.padding(SizeModifiers.fillMaxWidth(root, 1.0f), 16.0f, 8.0f);
@@ -448,7 +449,7 @@ public abstract class CertificateScreens {
      * Returns (display name, bytes), or null. A null uri returns null without a message. Every
      * other failure shows a long toast (duration 1 is LENGTH_LONG) and returns null.
      */
-    public static final MatchResult readCertificateFile(Context context, Uri uri) {
+    public static final Pair readCertificateFile(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }
@@ -498,7 +499,7 @@ public abstract class CertificateScreens {
             }
             // Without a display name, the generic label "selected file" is used.
             String displayName = name == null ? "selected file" : name;
-            return new MatchResult(displayName, bytes);
+            return new Pair(displayName, bytes);
         } catch (Exception e) {
             Toast.makeText(context.getApplicationContext(), R.string.custom_cert_read_failed, 1).show();
             return null;

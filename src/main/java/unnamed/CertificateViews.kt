@@ -151,8 +151,6 @@ object WarningIconCache {
     @JvmField var icon: VectorIcon? = null
 }
 
-class MatchResult(@JvmField val first: Any?, @JvmField val second: Any?)
-
 class AlignmentSpec(alignment: Alignment.Vertical) : Alignment.Vertical by alignment
 
 object Alignments {
