@@ -18,6 +18,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
@@ -216,7 +217,7 @@ object StringResources {
 
 object IconComponent {
     @JvmStatic fun icon(icon: VectorIcon, contentDescription: String?, modifier: Modifier, tint: Long, composer: ComposerImpl, changed: Int, defaults: Int) =
-        composer.real.runComposable { if (defaults and 8 != 0) Icon(icon.vector, contentDescription, modifier) else Icon(icon.vector, contentDescription, modifier, color(tint)) }
+        composer.real.runComposable { Icon(icon.vector, contentDescription, modifier, if (defaults and 8 != 0) LocalContentColor.current else color(tint)) }
 }
 
 object CertificateUi {
